@@ -1,0 +1,6 @@
+package com.pelvitro.iu.helpers
+
+/**
+ * The feedback email field is blank.
+ */
+object FeedbackEmailEmptyError : DefaultError

@@ -1,0 +1,6 @@
+package com.pelvitro.iu.helpers
+
+/**
+ * The feedback full name field is blank.
+ */
+object FeedbackFullNameEmptyError : DefaultError

@@ -1,0 +1,6 @@
+package com.pelvitro.iu.helpers
+
+/**
+ * Produced for any IllegalStateException by toDefaultError.
+ */
+object IllegalStateError : DefaultError

@@ -1,0 +1,10 @@
+package com.pelvitro.iu.map;
+
+/**
+ * Reasons a map zoom can be triggered, one value per case.
+ */
+public enum ZoomType {
+    INITIAL,
+    ROUTE,
+    USER_LOCATION
+}
