@@ -19,7 +19,7 @@ public class ImmutableListDeserializer implements JsonDeserializer<ImmutableList
     public ImmutableList<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
         // Resolves the List supertype of the requested type so element types are kept during
         // deserialization.
-        final List<?> jsonList = context.deserialize(json, TypeToken.of(typeOfT).getSupertype(List.class).getType());
+        final List<?> jsonList = context.deserialize(json, ((TypeToken) TypeToken.of(typeOfT)).getSupertype(List.class).getType());
         // ImmutableList rejects null elements, so a JSON null in the array becomes a
         // JsonParseException.
         try {

@@ -17,7 +17,7 @@ public class ImmutableSetDeserializer implements JsonDeserializer<ImmutableSet<?
 
     @Override
     public ImmutableSet<?> deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-        return ImmutableSet.copyOf((Set<?>) context.deserialize(json, TypeToken.of(typeOfT).getSupertype(Set.class).getType()));
+        return ImmutableSet.copyOf((Set<?>) context.deserialize(json, ((TypeToken) TypeToken.of(typeOfT)).getSupertype(Set.class).getType()));
     }
 
 }
