@@ -147,7 +147,7 @@ class AnnouncementsDialog : DialogFragment() {
             fun errorManager(view: View): ErrorManager<DefaultError> {
                 // Errors hide the progress bar and show a snackbar for DefaultError on the
                 // dialog's view.
-                return ErrorManager(listOf<ErrorHandler>(
+                return ErrorManager(listOf<ErrorHandler<DefaultError>>(
                         ProgressVisibilityErrorHandler(view.findViewById<ProgressBar>(R.id.dialog_announcements_progress)),
                         ErrorSnackbarHandler(DefaultError::class.java, view)
                 ))

@@ -48,7 +48,7 @@ class AnnouncementsDialogPresenter @Inject constructor(
      * not a live update.
      */
     val alreadySubscribedObservable: Observable<Pair<Boolean, String>> =
-            announcementsDao.isAlreadySubscribedObservable().take(1).switchMap { alreadySubscribed ->
+            announcementsDao.isAlreadySubscribedObservable.take(1).switchMap { alreadySubscribed ->
                 userPreferences.systemObservable.take(1).map {
                     Pair(alreadySubscribed, it.name)
                 }

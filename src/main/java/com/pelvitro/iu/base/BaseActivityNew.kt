@@ -23,4 +23,7 @@ abstract class BaseActivityNew : AppCompatActivity() {
             setNavigationIcon(R.drawable.ic_back_white)
         }
     }
+
+    @JvmName("setupToolbarOf")
+    protected fun setupToolbar(toolbar: Toolbar) = toolbar.setupToolbar()
 }

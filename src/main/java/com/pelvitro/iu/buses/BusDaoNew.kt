@@ -44,7 +44,7 @@ class BusDaoNew @Inject constructor(
                 service.buses
                       .subscribeOn(networkScheduler)
                       .toEither()
-                      .startWith(Either.left<com.pelvitro.iu.helpers.ProgressError, Nothing>(ProgressError))
+                      .startWith(Either.left(ProgressError))
           }
           .refresh(Observable.interval(AppConstants.SECONDS_BETWEEN_BUS_DOWNLOADS.toLong(), TimeUnit.SECONDS))
           .replay(1)

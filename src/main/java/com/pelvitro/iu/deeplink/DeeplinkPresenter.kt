@@ -42,7 +42,7 @@ class DeeplinkPresenter
             }
             .switchMapRightWithEither { queryAbbr: String ->
                 systemDao
-                        .getBusSystemsObservable()
+                        .busSystemsObservable
                         .mapRightWithEither {
                             // Only the first system whose abbr equals the query is kept;
                             // duplicates are ignored.
@@ -61,7 +61,7 @@ class DeeplinkPresenter
             }
             .switchMapRightWithEither { deeplinkSystem: String ->
                 deeplinkDao
-                        .getSystemsAbbrObservable()
+                        .systemsAbbrObservable
                         .mapRightWithEither {
                             // A scheme value not in the known abbreviation list yields
                             // Left(DeeplinkError).

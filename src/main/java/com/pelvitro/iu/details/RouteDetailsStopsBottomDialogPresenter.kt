@@ -3,6 +3,7 @@ package com.pelvitro.iu.details
 import arrow.core.Either
 import arrow.core.None
 import arrow.core.Some
+import arrow.core.getOrElse
 import arrow.core.none
 import arrow.core.some
 
@@ -125,7 +126,7 @@ class RouteDetailsStopsBottomDialogPresenter @Inject constructor(stopsDao: Stops
                                                             // If no turned-on route has an eta, EmptyItem in the
                                                             // route colour takes the place of the whole eta
                                                             // section, so the list is never just the header.
-                                                            StopInfoItem(route.id as Int?, route.color, route.name, route.short_name, RoutesHelper.avgToString(it.avg)) as BaseAdapterItem
+                                                            StopInfoItem(route.id, route.color, route.name, route.short_name, RoutesHelper.avgToString(it.avg)) as BaseAdapterItem
                                                         }
                                                         // or show empty item
                                                         .ifEmpty { listOf(EmptyItem(routeColor)) as List<BaseAdapterItem> })

@@ -40,7 +40,7 @@ class FavouritesStopsViewHolderManager @Inject constructor() : ViewHolderManager
             val row = itemView
 
             (row.findViewById<View>(R.id.stop_name) as TextView).text = item.stop.name
-            (row.findViewById<View>(R.id.stop_routes) as TextView).text = Html.fromHtml(item.getStopRoutes())
+            (row.findViewById<View>(R.id.stop_routes) as TextView).text = Html.fromHtml(item.stopRoutes)
 
             // SerialSubscription.set unsubscribes the previous item's streams before the new ones
             // start. Without it, a reused row would keep reacting to an old item.

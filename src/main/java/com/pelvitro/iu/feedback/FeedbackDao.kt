@@ -31,14 +31,14 @@ class FeedbackDao @Inject constructor(@NetworkScheduler networkScheduler: Schedu
      * Device info is appended after a blank line in the message body. Each emission of the
      * selected system triggers another send.
      */
-    val sendFeedbackObservable: (Feedback, String) -> Observable<Either<DefaultError, *>> = { feedback, deviceInfo ->
+    val sendFeedbackObservable: (Feedback, String) -> Observable<Either<DefaultError, Any>> = { feedback, deviceInfo ->
         retrofitObservable.flatMap {
             // The request runs on the network scheduler; failures come back as the left side of
             // Either rather than as an error signal.
             ReactiveHelpers.toEither(it.sendFeedback(
-                    fullname = feedback.fullName,
-                    email = feedback.email,
-                    message = feedback.message + "\n\n" + deviceInfo
+                    feedback.fullName,
+                    feedback.email,
+                    feedback.message + "\n\n" + deviceInfo
             ).subscribeOn(networkScheduler))
         }
     }

@@ -47,7 +47,7 @@ class FeedbackPresenter @Inject constructor(@param:UiScheduler uiScheduler: Sche
     val feedbackSuccessObservable: Observable<out Any?>
     val systemColorObservable: Observable<Int>
 
-    val subscribe: () -> Subscription = {
+    val subscribe: () -> Subscription get() = {
         Subscriptions.from(feedbackObservable.connect())
     }
 
@@ -121,7 +121,7 @@ class FeedbackPresenter @Inject constructor(@param:UiScheduler uiScheduler: Sche
      * Feedback body part naming the app: general format for the DoubleMap app, white-label format otherwise
      */
     val whiteLabelInfo: String
-        get() = if (BuildConfigUtils.isDoubleMapApp) {
+        get() = if (BuildConfigUtils.isDoubleMapApp()) {
             // The general format takes no arguments; the white-label format gets the app name.
             feedbackBodyProvider.feedbackBodyGeneralFormat()
         } else {

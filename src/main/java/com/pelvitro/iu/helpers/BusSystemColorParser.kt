@@ -4,6 +4,7 @@ import android.graphics.Color
 import arrow.core.Option
 import arrow.core.Try
 import arrow.core.getOrElse
+import arrow.core.recoverWith
 import com.pelvitro.iu.model.BusSystem
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import javax.inject.Inject

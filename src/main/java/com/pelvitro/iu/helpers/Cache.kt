@@ -6,7 +6,7 @@ package com.pelvitro.iu.helpers
 class Cache<K, V>(private val provider: CacheProvider<in K, out V>) {
     private val cached = HashMap<K, V>()
 
-    fun get(key: K): V {
+    operator fun get(key: K): V {
         // The lock is held during provider.load, so concurrent gets wait on a slow load.
         synchronized(cached) {
             var data = cached[key]
@@ -15,7 +15,7 @@ class Cache<K, V>(private val provider: CacheProvider<in K, out V>) {
                 data = provider.load(key)
                 cached[key] = data
             }
-            return data
+            return data as V
         }
     }
 

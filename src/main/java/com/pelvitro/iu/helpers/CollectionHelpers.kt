@@ -1,5 +1,3 @@
-@file:JvmName("CollectionHelpers")
-
 package com.pelvitro.iu.helpers
 
 /**
@@ -19,3 +17,14 @@ fun <T> Set<T>.addOrRemove(element: T): Set<T> =
  */
 fun <T> List<T>.addOrRemove(element: T): List<T> =
     if (contains(element)) minus(element) else plus(element)
+
+/**
+ * addOrRemove as plain functions, for callers that name CollectionHelpers.
+ */
+object CollectionHelpers {
+    @JvmStatic
+    fun <T> addOrRemove(set: Set<T>, element: T): Set<T> = set.addOrRemove(element)
+
+    @JvmStatic
+    fun <T> addOrRemove(list: List<T>, element: T): List<T> = list.addOrRemove(element)
+}

@@ -1,5 +1,3 @@
-@file:JvmName("DrawableTintHelper")
-
 package com.pelvitro.iu.helpers
 
 import android.graphics.drawable.Drawable
@@ -20,4 +18,15 @@ fun Drawable.tint(color: Int): Drawable {
     mutate()
     DrawableCompat.setTint(wrapped, color)
     return DrawableCompat.unwrap(wrapped)
+}
+
+/**
+ * The tints above as plain functions, for callers that name DrawableTintHelper.
+ */
+object DrawableTintHelper {
+    @JvmStatic
+    fun tint(progressBar: ProgressBar, color: Int): Drawable = progressBar.tint(color)
+
+    @JvmStatic
+    fun tint(drawable: Drawable, color: Int): Drawable = drawable.tint(color)
 }

@@ -19,3 +19,7 @@ fun <T> Option<T>.doOnDefined(action: (T) -> Unit) = when(this) {
   is None -> Unit
   is Some -> action(this.t)
 }
+
+object OptionHelper {
+  fun <T> doOnDefined(option: Option<T>, action: (T) -> Unit) = option.doOnDefined(action)
+}

@@ -8,8 +8,8 @@ import com.devs.vectorchildfinder.VectorDrawableCompat
 /**
  * Both named paths must exist in the resource, and both get the same fill color.
  */
-fun Context.changeImageColor(image: ImageView, resource: Int, color: Int) {
-  val vector = VectorChildFinder(this, resource, image)
+fun changeImageColor(context: Context, image: ImageView, resource: Int, color: Int) {
+  val vector = VectorChildFinder(context, resource, image)
 
   val mainIcon: VectorDrawableCompat.VFullPath = vector.findPathByName(PathNames.MAIN_ICON)
   mainIcon.fillColor = color

@@ -28,7 +28,7 @@ class StopInfoItemViewHolder @Inject constructor() : ViewHolderManager {
         override fun bind(item: StopInfoItem) {
             // The Laguna Beach build shows the full route name; every other build shows the short
             // name.
-            itemView.findViewById<TextView>(R.id.route_name).text = if (BuildConfigUtils.isLagunaBeachApp) item.routeName else item.routeShortName
+            itemView.findViewById<TextView>(R.id.route_name).text = if (BuildConfigUtils.isLagunaBeachApp()) item.routeName else item.routeShortName
 
             // Screen readers always get the full route name, even when the short name is shown.
             itemView.findViewById<TextView>(R.id.route_name).contentDescription = item.routeName

@@ -62,6 +62,7 @@ class SystemDaoNew @Inject constructor(
 							// the preference is left as it is.
 							when(redirectSystem) {
 								is Some -> userPreferences.setSystem(redirectSystem.t)
+								else -> Unit
 							}
 						}
 						.replay(1)
