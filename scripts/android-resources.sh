@@ -17,9 +17,9 @@ unpack() { # aar-dir unpack-dir classes-dir
     if [ ! -d "$dir" ]; then
       mkdir -p "$dir" && unzip -q -o "$aar" -d "$dir"
     fi
-    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$3" -x 'META-INF/*' || true
+    [ -f "$dir/classes.jar" ] && unzip -q -o "$dir/classes.jar" -d "$3" || true
     for jar in "$dir"/libs/*.jar; do
-      [ -e "$jar" ] && unzip -q -o "$jar" -d "$3" -x 'META-INF/*' || true
+      [ -e "$jar" ] && unzip -q -o "$jar" -d "$3" || true
     done
   done
 }
