@@ -23,6 +23,9 @@ public final class ObservableExtensions {
     public static <T> Observable.Transformer<T, T> behaviorConnected() {
         return source -> {
             final ConnectableObservable<T> replayed = source.replay(1);
+            // A connected replay asks its source only for what its subscribers ask; this one
+            // subscriber takes every item, so the source runs even while no one else subscribes.
+            replayed.subscribe(item -> { }, error -> { });
             replayed.connect();
             return replayed;
         };
