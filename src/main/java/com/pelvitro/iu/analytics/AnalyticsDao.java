@@ -84,9 +84,9 @@ public class AnalyticsDao {
         // flatMap keeps earlier requests running. Fast system changes can therefore leave several
         // hits in flight together.
         responseOrErrorObservable = zipped
-                .flatMap(new Func1<BothParams<String, BusSystem>, Observable<ResponseBody>>() {
+                .flatMap(new Func1<BothParams<String, BusSystem>, Observable<ResponseOrError<ResponseBody>>>() {
                     @Override
-                    public Observable<ResponseBody> call(BothParams<String, BusSystem> zipped) {
+                    public Observable<ResponseOrError<ResponseBody>> call(BothParams<String, BusSystem> zipped) {
                         return eventTrackingService.trackEvent(
                                 VERSION,
                                 HIT_TYPE,
@@ -94,10 +94,10 @@ public class AnalyticsDao {
                                 zipped.param1(),
                                 AppConstants.getAnalyticsHostname(zipped.param2().abbr),
                                 PAGE)
-                                .subscribeOn(networkScheduler);
+                                .subscribeOn(networkScheduler)
+                                .compose(ResponseOrError.<ResponseBody>toResponseOrErrorObservable());
                     }
                 })
-                .compose(ResponseOrError.<ResponseBody>toResponseOrErrorObservable())
                 .subscribeOn(networkScheduler)
                 .observeOn(uiScheduler)
                 .compose(ObservableExtensions.<ResponseOrError<ResponseBody>>behaviorRefCount());

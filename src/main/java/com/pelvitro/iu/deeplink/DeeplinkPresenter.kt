@@ -92,9 +92,10 @@ class DeeplinkPresenter
                     setSystemObservable.successOrEmptyObservable()
             )
 
+    // A link takes one source and the other fails at once, so only both failing counts.
     val errorObservable = Observable
-            .merge(
+            .zip(
                     systemValidObservable.errorOrEmptyObservable(),
                     setSystemObservable.errorOrEmptyObservable()
-            )
+            ) { error, _ -> error }
 }
