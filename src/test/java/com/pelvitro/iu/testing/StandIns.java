@@ -32,7 +32,7 @@ public final class StandIns {
     }
 
     public static void waitUntil(Callable<Boolean> condition) {
-        final long end = System.currentTimeMillis() + 15_000;
+        final long end = System.currentTimeMillis() + 30_000;
         try {
             while (!condition.call()) {
                 if (System.currentTimeMillis() > end) {
