@@ -63,11 +63,11 @@ public class AccessibilityTimePicker extends LinearLayout {
     }
 
     public void setHour(int hourOfDay) {
-        // Takes a 24-hour value and stores it in 12-hour form. Example: 15 is stored as 3 PM; 0
-        // stays 0 and is marked AM.
+        // Takes a 24-hour value, kept as it is (the listener reports 24-hour values) and marked
+        // AM or PM. Example: 15 is marked PM; 0 stays 0 and is marked AM.
         if (hourOfDay > 12) {
             this.currentTime = TIME.PM;
-            this.hourOfDay = hourOfDay - 12;
+            this.hourOfDay = hourOfDay;
             pm.setTextColor(getResources().getColor(R.color.alerts_active_time));
             am.setTextColor(getResources().getColor(R.color.alerts_active_time_light));
         } else {
