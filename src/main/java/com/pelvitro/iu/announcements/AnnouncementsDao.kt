@@ -78,7 +78,7 @@ class AnnouncementsDao @Inject constructor(
                     // subscription call made.
                     Observable.just(Left(FirebaseTopicError))
                 } else {
-                    ReactiveHelpers.doOnRight(ReactiveHelpers.toEither<DefaultError, Void>(
+                    ReactiveHelpers.doOnRight(ReactiveHelpers.toEither<DefaultError, Void?>(
                             ReactiveHelpers.toObservable(
                                     if (isAlreadySubscribed)
                                         FirebaseMessaging.getInstance().unsubscribeFromTopic(system.generalTopic!!)

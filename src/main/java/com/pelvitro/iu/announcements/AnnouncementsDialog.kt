@@ -89,8 +89,8 @@ class AnnouncementsDialog : DialogFragment() {
                 }),
                 component.presenter.errorObservable.subscribe(component.errorManager),
                 component.presenter.successObservable.subscribe({
-                    // The snackbar is shown on this dialog's view before dismiss removes it.
-                    SnackbarHelper.showSnackBar(view, R.string.announcements_dialog_success)
+                    // The snackbar goes on the screen below, as dismiss removes this dialog's view.
+                    SnackbarHelper.showSnackBar(requireActivity().findViewById(android.R.id.content), R.string.announcements_dialog_success)
                     dismiss()
                 }),
                 component.presenter.negativeClickObservable.subscribe({

@@ -37,7 +37,7 @@ class BusSystemColorParser @Inject constructor(@Named("defaultSystemColor")
      * Tries the string as given, then with a leading "#", e.g. "FF0000" becomes "#FF0000"; gives
      * the default if both fail.
      */
-    private fun parse(systemColor: String): Int {
+    private fun parse(systemColor: String?): Int {
         return Try { Color.parseColor(systemColor) }
                 .recoverWith {
                     // The first failure is recorded even when the "#" retry then succeeds.
