@@ -5,6 +5,7 @@ import com.appunite.rx.ResponseOrError;
 import com.appunite.rx.dagger.NetworkScheduler;
 import com.appunite.rx.dagger.UiScheduler;
 import com.appunite.rx.observables.NetworkObservableProvider;
+import com.appunite.rx.operators.MoreOperators;
 import com.pelvitro.iu.model.BusSystem;
 import com.pelvitro.iu.network.RetrofitCreator;
 import com.pelvitro.iu.service.DoubleMapService;
@@ -52,6 +53,7 @@ public class SettingsDao {
                                 .subscribeOn(networkScheduler);
                     }
                 })
+                .compose(MoreOperators.<ResponseOrError<SettingsResponse>>repeatOnErrorOrNetwork(networkObservableProvider, uiScheduler))
                 .compose(ObservableExtensions.<ResponseOrError<SettingsResponse>>behaviorRefCount());
     }
 
