@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 import server.StandInServer;
@@ -38,7 +39,8 @@ public final class StandIns {
                 if (System.currentTimeMillis() > end) {
                     throw new AssertionError("Timed out waiting for the app");
                 }
-                shadowOf(Looper.getMainLooper()).idle();
+                // A little time passes on each turn, as it does for a user: debounces and layouts run.
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
                 Thread.sleep(20);
             }
         } catch (AssertionError e) {
