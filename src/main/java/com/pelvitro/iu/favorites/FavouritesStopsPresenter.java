@@ -11,7 +11,6 @@ import com.pelvitro.iu.model.Route;
 import com.pelvitro.iu.model.Stop;
 import com.pelvitro.iu.routes.RoutesDaoNew;
 import com.pelvitro.iu.storage.UserPreferences;
-import com.google.common.base.Joiner;
 import com.google.common.collect.Lists;
 import com.google.common.collect.Sets;
 
@@ -40,8 +39,6 @@ import rx.subjects.PublishSubject;
  * routes that serve them.
  */
 public class FavouritesStopsPresenter {
-
-    private static final String NO_ACTIVE_ROUTES_TEXT = "<i>no active routes</i>";
 
     @Nonnull
     private final BehaviorSubject<Boolean> deleteModeSubject = BehaviorSubject.create(false);
@@ -155,7 +152,7 @@ public class FavouritesStopsPresenter {
                 final List<BaseAdapterItem> items = Lists.newArrayList();
                 for (Stop stop : stops) {
                     if (stop.equals(allStops.get(stop.id))) {
-                        items.add(new StopItem(stop, getRoutesByStopId(routes, stop.id)));
+                        items.add(new StopItem(stop, FavouritesStopsPresenterNew.getRoutesByStopId(routes, stop.id)));
                     }
                 }
                 return items;
@@ -196,21 +193,6 @@ public class FavouritesStopsPresenter {
                         checkedStopsSubject.onNext(Collections.<Integer>emptySet());
                     }
                 });
-    }
-
-    /**
-     * The turned-on routes serving the stop as coloured HTML names separated by commas, or the
-     * placeholder when there are none.
-     */
-    @Nonnull
-    private static String getRoutesByStopId(@Nonnull List<Route> routes, int id) {
-        final List<String> names = Lists.newArrayList();
-        for (Route route : routes) {
-            if (route.stops.contains(id)) {
-                names.add("<font color=\"#" + route.color + "\">" + route.name + "</font>");
-            }
-        }
-        return names.isEmpty() ? NO_ACTIVE_ROUTES_TEXT : Joiner.on(",").join(names);
     }
 
     @Nonnull

@@ -44,6 +44,22 @@ class FavouritesStopsPresenterNew @Inject constructor(
 
     companion object {
         private const val NO_ACTIVE_ROUTES_TEXT = "<i>no active routes</i>"
+
+        /**
+         * Builds HTML for the enabled routes that serve this stop. For example, routes "A" with color
+         * "ff0000" and "B" with color "00ff00" give <font color="#ff0000">A</font>,<font
+         * color="#00ff00">B</font>, with no space after the comma. If no route matches, the
+         * placeholder text is used.
+         */
+        @JvmStatic
+        fun getRoutesByStopId(routes: List<Route>, id: Int) =
+                routes.filter { it.stops.any { it == id } }
+                        .map { "<font color=\"#" + it.color + "\">" + it.name + "</font>" }
+                        .run {
+                            if (isEmpty())
+                                NO_ACTIVE_ROUTES_TEXT
+                            else joinToString(separator = ",")
+                        }
     }
 
     private val stopClickedSubject = PublishSubject.create<Stop>()
@@ -182,21 +198,6 @@ class FavouritesStopsPresenterNew @Inject constructor(
                         .subscribe()
         )
     }
-
-    /**
-     * Builds HTML for the enabled routes that serve this stop. For example, routes "A" with color
-     * "ff0000" and "B" with color "00ff00" give <font color="#ff0000">A</font>,<font
-     * color="#00ff00">B</font>, with no space after the comma. If no route matches, the
-     * placeholder text is used.
-     */
-    private fun getRoutesByStopId(routes: List<Route>, id: Int) =
-            routes.filter { it.stops.any { it == id } }
-                    .map { "<font color=\"#" + it.color + "\">" + it.name + "</font>" }
-                    .run {
-                        if (isEmpty())
-                            NO_ACTIVE_ROUTES_TEXT
-                        else joinToString(separator = ",")
-                    }
 
     data class StopItem(private val id: Int,
                         val stop: Stop,
