@@ -91,13 +91,13 @@ public class FavouritesAndAlertsTest {
         assertEquals("Campus Express", text(waitForRow(favourites, R.id.favourites_recycler_view, "University Campus"), R.id.stop_routes));
 
         row.performClick();
-        waitUntil(favourites::isFinishing);
+        StandIns.waitUntil(favourites::isFinishing);
         final ShadowActivity result = shadowOf(favourites);
         assertEquals(Activity.RESULT_OK, result.getResultCode());
 
         shadowOf(main).receiveResult(opened.intent, result.getResultCode(), result.getResultIntent());
         final View map = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-        waitUntil(() -> textShown(map, "Stop: Main St & 4th St"));
+        StandIns.waitUntil(() -> textShown(map, "Stop: Main St & 4th St"));
     }
 
     @Test
@@ -135,9 +135,9 @@ public class FavouritesAndAlertsTest {
 
         waitForRow(favourites, R.id.favourites_recycler_view, "Riverside Center").performClick();
         favourites.findViewById(R.id.favourites_delete_button).performClick();
-        waitUntil(() -> likedIds().size() == 2);
+        StandIns.waitUntil(() -> likedIds().size() == 2);
         assertFalse(likedIds().contains(2));
-        waitUntil(() -> rowWith(favourites, R.id.favourites_recycler_view, "Riverside Center") == null
+        StandIns.waitUntil(() -> rowWith(favourites, R.id.favourites_recycler_view, "Riverside Center") == null
                 && rowWith(favourites, R.id.favourites_recycler_view, "Main St & 4th St") != null);
         assertEquals(View.GONE, favourites.findViewById(R.id.favourites_delete_button).getVisibility());
     }
@@ -159,9 +159,9 @@ public class FavouritesAndAlertsTest {
         final MainActivity main = startMain();
         final Stop stop = stops().get(4);
         final View map = main.getSupportFragmentManager().findFragmentById(R.id.main_container).getView();
-        waitUntil(() -> markerAt(map, stop) != null);
+        StandIns.waitUntil(() -> markerAt(map, stop) != null);
         markerAt(map, stop).performClick();
-        waitUntil(() -> textShown(map, "Stop: Transit Center"));
+        StandIns.waitUntil(() -> textShown(map, "Stop: Transit Center"));
         map.findViewById(R.id.alert_stop).performClick();
         idle();
         final Intent chooserIntent = shadowOf(main).getNextStartedActivity();
@@ -187,7 +187,7 @@ public class FavouritesAndAlertsTest {
         end.setHour(10);
         idle();
         activity.findViewById(R.id.create_alert_save_button).performClick();
-        waitUntil(activity::isFinishing);
+        StandIns.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         final JsonObject alert = alertsOnServer().get(alertsOnServer().size() - 1).getAsJsonObject();
@@ -248,7 +248,7 @@ public class FavouritesAndAlertsTest {
         ((TextView) end.findViewById(R.id.accessibility_time_picker_minutes)).setText("10");
         idle();
         activity.findViewById(R.id.create_alert_save_button).performClick();
-        waitUntil(activity::isFinishing);
+        StandIns.waitUntil(activity::isFinishing);
         final JsonObject alert = alertsOnServer().get(alertsOnServer().size() - 1).getAsJsonObject();
         assertEquals(930, alert.get("Start_time").getAsInt());
         assertEquals(970, alert.get("End_time").getAsInt());
@@ -265,7 +265,7 @@ public class FavouritesAndAlertsTest {
         dao.getRegisterSuccess().take(2).subscribe(r -> registered.incrementAndGet());
         dao.getRegisterSubject().onNext(new RegisterPartialRequest(420, 480, 101, 1));
         dao.getRegisterSubject().onNext(new RegisterPartialRequest(750, 810, 102, 5));
-        waitUntil(() -> registered.get() == 2);
+        StandIns.waitUntil(() -> registered.get() == 2);
 
         final AlertsActivity alerts = Robolectric.buildActivity(AlertsActivity.class,
                 openFromDrawer(startMain(), R.id.drawer_alerts).intent).setup().get();
@@ -275,7 +275,7 @@ public class FavouritesAndAlertsTest {
         final View second = waitForRow(alerts, R.id.alerts_recycler_view, "North Side Plaza");
         assertEquals("North Side", text(second, R.id.stop_routes));
         assertEquals("12:30PM - 1:30PM", text(second, R.id.stop_alert_time));
-        waitUntil(() -> text(waitForRow(alerts, R.id.alerts_recycler_view, "North Side Plaza"), R.id.stop_next_bus_time)
+        StandIns.waitUntil(() -> text(waitForRow(alerts, R.id.alerts_recycler_view, "North Side Plaza"), R.id.stop_next_bus_time)
                 .matches("Next bus in \\d+ min"));
 
         alerts.findViewById(R.id.alerts_remove_icon).performClick();
@@ -290,7 +290,7 @@ public class FavouritesAndAlertsTest {
         assertEquals("1 selected", ((TextView) alerts.findViewById(R.id.alerts_title)).getText().toString());
         alerts.findViewById(R.id.alerts_delete_button).performClick();
 
-        waitUntil(() -> rowWith(alerts, R.id.alerts_recycler_view, "Main St & 4th St") == null);
+        StandIns.waitUntil(() -> rowWith(alerts, R.id.alerts_recycler_view, "Main St & 4th St") == null);
         assertEquals(1, alertsOnServer().size());
         assertEquals(5, alertsOnServer().get(0).getAsJsonObject().get("Stop").getAsInt());
         assertNotNull(rowWith(alerts, R.id.alerts_recycler_view, "North Side Plaza"));
@@ -301,7 +301,7 @@ public class FavouritesAndAlertsTest {
 
     private MainActivity startMain() {
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
+        StandIns.waitUntil(() -> main.getSupportFragmentManager().findFragmentById(R.id.main_container) != null);
         return main;
     }
 
@@ -316,7 +316,7 @@ public class FavouritesAndAlertsTest {
     private Map<Integer, Stop> stops() {
         final AtomicReference<Map<Integer, Stop>> stops = new AtomicReference<>();
         app.stopsDaoNew().getAllStopsMapObservable().first().subscribe(stops::set);
-        waitUntil(() -> stops.get() != null);
+        StandIns.waitUntil(() -> stops.get() != null);
         return stops.get();
     }
 
@@ -363,7 +363,7 @@ public class FavouritesAndAlertsTest {
 
     private static View waitForRow(Activity activity, int list, String name) {
         final AtomicReference<View> row = new AtomicReference<>();
-        waitUntil(() -> {
+        StandIns.waitUntil(() -> {
             row.set(rowWith(activity, list, name));
             return row.get() != null;
         });
@@ -403,13 +403,5 @@ public class FavouritesAndAlertsTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-    }
-
-    /** Waits as StandIns.waitUntil does, letting the main looper's clock run so views lay out. */
-    private static void waitUntil(java.util.concurrent.Callable<Boolean> condition) {
-        StandIns.waitUntil(() -> {
-            idle();
-            return condition.call();
-        });
     }
 }
