@@ -70,9 +70,10 @@ class FirebaseListenerService : FirebaseMessagingService() {
         // Reuses an existing activity at the top of the stack instead of stacking a new copy.
         intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP
 
-        // Request code 0 with FLAG_UPDATE_CURRENT means each new notification replaces the extras
-        // of earlier pending intents for the same activity.
-        val pendingIntent = PendingIntent.getActivity(this, 0, intent, flags)
+        // Current time truncated to Int serves as a mostly unique id, so notifications do not
+        // overwrite each other; as the request code it keeps each notification's own extras.
+        val notificationId = Calendar.getInstance().timeInMillis.toInt()
+        val pendingIntent = PendingIntent.getActivity(this, notificationId, intent, flags)
 
         // For a stop alert the message text goes in the body; for an announcement the body is the
         // data string.
@@ -102,9 +103,7 @@ class FirebaseListenerService : FirebaseMessagingService() {
                 .setAutoCancel(true)
                 .setContentIntent(pendingIntent)
 
-        // Current time truncated to Int serves as a mostly unique id, so notifications do not
-        // overwrite each other.
-        notificationManager.notify(Calendar.getInstance().timeInMillis.toInt(), mBuilder.build())
+        notificationManager.notify(notificationId, mBuilder.build())
     }
 
     enum class NotificationType {

@@ -182,17 +182,21 @@ public class LinksPushAnalyticsTest {
     // Pushes
 
     @Test
-    public void aStopPushShowsANotificationWhoseTapOpensTheMainScreenOnThatStop() {
+    public void aStopPushShowsANotificationWhoseTapOpensTheMainScreenOnThatStop() throws Exception {
         prefs.setWasOnboardingShown();
         FirebaseListenerService service = Robolectric.setupService(FirebaseListenerService.class);
         service.onMessageReceived(message("message", "Route 1 arrives in 5 minutes", "stop", "4"));
+        Thread.sleep(5); // a later push, for another stop
+        service.onMessageReceived(message("message", "Route 2 arrives in 3 minutes", "stop", "6"));
 
         List<Notification> shown = shadowOf(notificationManager()).getAllNotifications();
-        assertEquals(1, shown.size());
-        assertEquals("BusTrack Alert", shown.get(0).extras.getString(Notification.EXTRA_TITLE));
-        assertEquals("Route 1 arrives in 5 minutes", shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
+        assertEquals(2, shown.size());
+        Notification first = shown.get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString().startsWith("Route 1")
+                ? shown.get(0) : shown.get(1);
+        assertEquals("BusTrack Alert", first.extras.getString(Notification.EXTRA_TITLE));
+        assertEquals("Route 1 arrives in 5 minutes", first.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
-        Intent tap = shadowOf(shown.get(0).contentIntent).getSavedIntent();
+        Intent tap = shadowOf(first.contentIntent).getSavedIntent();
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, tap).setup().get();
         StandIns.waitUntil(() -> {
             TextView name = activity.findViewById(R.id.stop_name);

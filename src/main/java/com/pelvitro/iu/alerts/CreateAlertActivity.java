@@ -79,8 +79,9 @@ public class CreateAlertActivity extends BaseActivity {
                 Math.min(hour + 1, 23), hour == 23 ? 59 : minute, createAlertPresenter.getRightTimeSubject());
 
         final View layout = findViewById(R.id.create_alert_layout);
+        final View saveButton = findViewById(R.id.create_alert_save_button);
         subscription.set(Subscriptions.from(
-                RxView.clicks(findViewById(R.id.create_alert_save_button))
+                RxView.clicks(saveButton)
                         .subscribe(createAlertPresenter.getSendClickSubject()),
                 // The request is handed to the alerts dao as it passes, so it must be subscribed.
                 createAlertPresenter.getSendRequest()
@@ -97,7 +98,8 @@ public class CreateAlertActivity extends BaseActivity {
                         .subscribe(new Action1<Boolean>() {
                             @Override
                             public void call(Boolean visible) {
-                                // Shown while the start is not before the end.
+                                // Shown, and Save disabled, while the start is not before the end.
+                                saveButton.setEnabled(!visible);
                                 if (visible && errorSnackbar == null) {
                                     errorSnackbar = SnackbarHelper.showErrorSnackInfinite(layout, R.string.create_alert_time_error);
                                 } else if (!visible && errorSnackbar != null) {

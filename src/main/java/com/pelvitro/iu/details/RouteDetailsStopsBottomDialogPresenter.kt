@@ -52,7 +52,7 @@ class RouteDetailsStopsBottomDialogPresenter @Inject constructor(stopsDao: Stops
      */
     private val alertClickSubject = PublishSubject.create<Stop>()
     /**
-     * Not read in this class; it is only handed to OppositeStopItem.
+     * Handed to OppositeStopItem; a tap selects the buddy stop in this sheet.
      */
     private val showOppositeStopClickSubject = PublishSubject.create<Int>()
     /**
@@ -71,6 +71,8 @@ class RouteDetailsStopsBottomDialogPresenter @Inject constructor(stopsDao: Stops
      */
     private val selectedStopObservable: Observable<Stop> = Observable.merge(
             stopClickObservable,
+            // opposite stop: the row is only built when the stops map holds the buddy
+            showOppositeStopClickSubject.switchMap { id -> stopsDao.allStopsMapObservable.take(1).map { it.getValue(id) } },
             // get stop from manager
             routeDetailsStateHolder.stateObservable.take(1)
                     .switchMap { when (it) {

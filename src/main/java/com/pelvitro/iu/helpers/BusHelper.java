@@ -95,6 +95,8 @@ public class BusHelper {
                 moveMarker(markerWithBus.busMarker, newPosition);
                 rotateMarker(markerWithBus.busMarker, heading);
             }
+            // The markers stay; the bus they stand for is the latest one, as the card shows it.
+            markers.put(newBus.id, new MarkerWithBus(markerWithBus.marker, markerWithBus.busMarker, newBus));
         }
     }
 

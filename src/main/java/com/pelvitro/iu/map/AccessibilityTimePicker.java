@@ -64,8 +64,8 @@ public class AccessibilityTimePicker extends LinearLayout {
 
     public void setHour(int hourOfDay) {
         // Takes a 24-hour value, kept as it is (the listener reports 24-hour values) and marked
-        // AM or PM. Example: 15 is marked PM; 0 stays 0 and is marked AM.
-        if (hourOfDay > 12) {
+        // AM or PM. Example: 15 and 12 (noon) are marked PM; 0 stays 0 and is marked AM.
+        if (hourOfDay >= 12) {
             this.currentTime = TIME.PM;
             this.hourOfDay = hourOfDay;
             pm.setTextColor(getResources().getColor(R.color.alerts_active_time));
@@ -175,8 +175,9 @@ public class AccessibilityTimePicker extends LinearLayout {
     private void onHourChange(CharSequence s) {
         if (!TextUtils.isEmpty(s) && TextUtils.isDigitsOnly(s)) {
             if (currentTime.equals(TIME.PM)) {
-                // PM adds 12, so "12" in PM gives 24, not 12.
-                hourOfDay = Integer.parseInt(s.toString()) + 12;
+                int hour = Integer.parseInt(s.toString());
+                // PM adds 12, except 12 PM, which is noon.
+                hourOfDay = hour == 12 ? 12 : hour + 12;
             } else {
                 int hour = Integer.parseInt(s.toString());
                 // 12 AM is midnight, so it maps to 0.

@@ -73,6 +73,17 @@ public class RouteDetailsActivityNewTest {
         assertEquals(AlertChooseActivityNew.class.getName(), stopAlert.getComponent().getClassName());
         assertEquals(2, stopAlert.getIntExtra("extra_id", -1));
         assertEquals(1, stopAlert.getIntExtra("extra_is_stop", -1));
+
+        // the opposite stop row selects the stop across the street
+        RouteDetailsActivityNew northSide = Robolectric.buildActivity(RouteDetailsActivityNew.class,
+                routeIntent("North Side")).setup().get();
+        View northStops = northSide.findViewById(R.id.route_details_recycler_view);
+        settle(() -> text(northStops, "Clinton St Southbound") != null);
+        ((View) text(northStops, "Clinton St Southbound").getParent()).performClick();
+        settle(() -> sheet(northSide) != null && sheet(northSide).getView() != null
+                && sheet(northSide).getView().findViewById(R.id.show_opposite_item) != null);
+        sheet(northSide).getView().findViewById(R.id.show_opposite_item).performClick();
+        settle(() -> text(sheet(northSide).getView(), "Stop: Clinton St Northbound") != null);
     }
 
     @Test

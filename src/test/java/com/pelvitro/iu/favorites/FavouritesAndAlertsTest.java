@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -183,6 +185,9 @@ public class FavouritesAndAlertsTest {
         end.setMinute(15);
         idle();
         assertTrue(textShown(activity.getWindow().getDecorView(), "The start time must be before the end time"));
+        // Save does nothing for a flagged window.
+        final int registeredBefore = alertsOnServer().size();
+        tap(activity.findViewById(R.id.create_alert_save_button));
 
         end.setHour(10);
         idle();
@@ -190,6 +195,7 @@ public class FavouritesAndAlertsTest {
         StandIns.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
+        assertEquals(registeredBefore + 1, alertsOnServer().size());
         final JsonObject alert = alertsOnServer().get(alertsOnServer().size() - 1).getAsJsonObject();
         assertEquals(570, alert.get("Start_time").getAsInt());
         assertEquals(615, alert.get("End_time").getAsInt());
@@ -243,6 +249,9 @@ public class FavouritesAndAlertsTest {
         idle();
         assertTrue(textShown(activity.getWindow().getDecorView(), "The start time must be before the end time"));
 
+        // Noon set, then typed as 12, stays noon.
+        start.setTime(12, 0);
+        ((TextView) start.findViewById(R.id.accessibility_time_picker_hours)).setText("12");
         // A set time stays a 24-hour time when only its minutes are typed.
         end.setTime(16, 0);
         ((TextView) end.findViewById(R.id.accessibility_time_picker_minutes)).setText("10");
@@ -250,7 +259,7 @@ public class FavouritesAndAlertsTest {
         activity.findViewById(R.id.create_alert_save_button).performClick();
         StandIns.waitUntil(activity::isFinishing);
         final JsonObject alert = alertsOnServer().get(alertsOnServer().size() - 1).getAsJsonObject();
-        assertEquals(930, alert.get("Start_time").getAsInt());
+        assertEquals(720, alert.get("Start_time").getAsInt());
         assertEquals(970, alert.get("End_time").getAsInt());
     }
 
@@ -399,6 +408,14 @@ public class FavouritesAndAlertsTest {
 
     private static String text(View row, int id) {
         return ((TextView) row.findViewById(id)).getText().toString();
+    }
+
+    /** A finger's tap, which a disabled view ignores. */
+    private static void tap(View view) {
+        final long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 1, 1, 0));
+        idle();
     }
 
     private static void idle() {

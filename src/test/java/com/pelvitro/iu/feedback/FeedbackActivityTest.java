@@ -80,7 +80,7 @@ public class FeedbackActivityTest {
         assertEquals("lacrossemtu", sent.get("abbr"));
         assertEquals("Ada Lovelace", sent.get("name"));
         assertEquals("ada@example.org", sent.get("email"));
-        assertTrue(sent.get("message").startsWith("The 7th St stop sign is missing.\n\n"));
+        assertTrue(sent.get("message").startsWith("The 7th St stop sign is missing.\n\n----\n"));
         assertTrue(sent.get("message").contains("System: lacrossemtu\nSent from the Municipal Transit Utility app"));
     }
 

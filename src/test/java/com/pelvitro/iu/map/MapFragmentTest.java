@@ -54,7 +54,9 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -362,9 +364,18 @@ public class MapFragmentTest {
     @Test
     public void tappingABusShowsItsCardWithAllStopsAndAlert() {
         MapFragment fragment = start();
+        GoogleMap map = map(fragment);
         waitWithTime(() -> busesShown(fragment).size() == 8);
-        Marker tapped = tapMarker(fragment, m -> fragment.busHelper.getBusFromMarker(m).fold(() -> false, b -> b.id == 11));
-        Bus bus = fragment.busHelper.getBusFromMarker(tapped).fold(() -> null, b -> b);
+        // a later poll in which bus 1101 has turned a corner, as the map gets it
+        Map<Integer, Bus> polled = new LinkedHashMap<>();
+        for (Bus shown : busesShown(fragment)) polled.put(shown.id, shown);
+        Bus drawn = polled.get(11);
+        Bus bus = new Bus(11, drawn.color, drawn.name, drawn.lat, drawn.lon, drawn.route, drawn.lastUpdate,
+                drawn.capacity, drawn.load, (drawn.heading + 90) % 360, null, drawn.busType);
+        bus.routeName = drawn.routeName;
+        polled.put(11, bus);
+        fragment.busHelper.displayBuses(new ArrayList<>(polled.values()), map);
+        tapMarker(fragment, m -> fragment.busHelper.getBusFromMarker(m).fold(() -> false, b -> b.id == 11));
 
         waitWithTime(() -> sheet(fragment).contains("1101"));
         View card = fragment.getView().findViewById(R.id.recycler_view);
