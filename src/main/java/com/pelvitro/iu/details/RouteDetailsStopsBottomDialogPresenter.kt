@@ -164,6 +164,7 @@ class RouteDetailsStopsBottomDialogPresenter @Inject constructor(stopsDao: Stops
      * selected stop.
      */
     val stopInfoErrorObservable: Observable<DefaultError> = stopInfoAdapterItemsObservable.errorOrEmptyObservable()
+            .filter { it !is ProgressError }
 
     // favourites click
     val likeClickObservable = likeClickSubject.switchMap { stop ->

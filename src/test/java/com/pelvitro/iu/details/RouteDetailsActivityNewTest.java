@@ -4,6 +4,7 @@ import static com.pelvitro.iu.testing.Screens.settle;
 import static com.pelvitro.iu.testing.Screens.shownTexts;
 import static com.pelvitro.iu.testing.Screens.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,6 +63,8 @@ public class RouteDetailsActivityNewTest {
                 && shownTexts(sheet(details).getView()).contains("3"));
         View sheet = sheet(details).getView();
         assertTrue(shownTexts(sheet).toString(), shownTexts(sheet).containsAll(Arrays.asList("Stop: Riverside Center", "1", "3")));
+        // a sheet whose data loaded shows no load error
+        assertNull(text(sheet(details).getDialog().getWindow().getDecorView(), "Could not load the data. Please try again."));
 
         sheet.findViewById(R.id.like_stop).performClick();
         settle(() -> !likedStops().isEmpty());
