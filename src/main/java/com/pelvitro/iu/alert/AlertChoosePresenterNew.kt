@@ -94,11 +94,10 @@ class AlertChoosePresenterNew @Inject constructor(
                                 // Items follow the order of the stops stream, not the route's stop
                                 // order; first and last flags are decided by position in that
                                 // filtered list.
-                                stopsMap
-                                        .asSequence()
-                                        .filter { stops.toSet().contains(it.id) }
+                                val routeStops = stopsMap.filter { stops.toSet().contains(it.id) }
+                                routeStops
                                         .mapIndexed { i, stop ->
-                                            StopItem(stop, route, i == 0, i == stops.toSet().size - 1, alertItemClickSubject)
+                                            StopItem(stop, route, i == 0, i == routeStops.size - 1, alertItemClickSubject)
                                         }.toList()
                             }
                         } else {

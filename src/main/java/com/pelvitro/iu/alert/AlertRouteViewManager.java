@@ -73,8 +73,10 @@ public class AlertRouteViewManager implements ViewHolderManager {
             // The existing drawable is tinted with the same colour as the name, so the swatch and
             // the text match.
             rect.setImageDrawable(DrawableTintHelper.tint(rect.getDrawable(), item.getRoute().makeColor()));
-            // The subscription is replaced on each bind without first releasing the old one;
-            // release happens only in onViewRecycled.
+            // The subscription of an earlier bind is released before it is replaced.
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             subscription = new CompositeSubscription(
                     RxView.clicks(itemContainer)
                             .switchMap(new Func1<Void, Observable<?>>() {

@@ -58,13 +58,13 @@ public class CreateAlertPresenter {
 
 
         // A click before both times are set is dropped, since withLatestFrom has nothing to pair
-        // it with.
+        // it with. Each click sends, so a failed registration can be sent again.
         sendRequest = sendClickSubject.withLatestFrom(combineObservable, new Func2<Object, RegisterPartialRequest, RegisterPartialRequest>() {
             @Override
             public RegisterPartialRequest call(Object o, RegisterPartialRequest registerPartialRequest) {
                 return registerPartialRequest;
             }
-        }).distinctUntilChanged()
+        })
                 .doOnNext(new Action1<RegisterPartialRequest>() {
                     @Override
                     public void call(RegisterPartialRequest registerPartialRequest) {

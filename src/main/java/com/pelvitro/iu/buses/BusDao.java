@@ -54,11 +54,11 @@ public class BusDao {
                         // A new service instance is created for each selected system abbreviation.
                         return retrofitCreator.create(system.abbr);
                     }
-                }).flatMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Bus>>>>() {
+                }).switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Bus>>>>() {
                     @Override
                     public Observable<ResponseOrError<List<Bus>>> call(DoubleMapService busApi) {
-                        // flatMap, not switchMap: a reply still pending for the previous system
-                        // can still be emitted after the system changes.
+                        // switchMap: a reply still pending for the previous system is dropped when
+                        // the system changes.
                         return busApi.getBuses()
                                 .compose(ResponseOrError.<List<Bus>>toResponseOrErrorObservable())
                                 .observeOn(uiScheduler)

@@ -35,12 +35,12 @@ class BusDaoNew @Inject constructor(
 ) {
 
     /**
-     * Each system change maps to a new Retrofit service, and flatMap keeps every earlier system's
-     * request alive. Each request emits ProgressError first, then one Either.
+     * Each system change maps to a new Retrofit service, and switchMap drops the earlier system's
+     * request. Each request emits ProgressError first, then one Either.
      */
     private val busObservable: Observable<Either<DefaultError, List<Bus>>> = userPreferences.systemObservable
           .map { system -> retrofitCreator.create(system.abbr) }
-          .flatMap { service ->
+          .switchMap { service ->
                 service.buses
                       .subscribeOn(networkScheduler)
                       .toEither()

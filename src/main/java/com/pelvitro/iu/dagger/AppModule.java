@@ -11,6 +11,7 @@ import com.appunite.rx.android.NetworkObservableProviderImpl;
 import com.appunite.rx.dagger.NetworkScheduler;
 import com.appunite.rx.dagger.UiScheduler;
 import com.appunite.rx.observables.NetworkObservableProvider;
+import com.pelvitro.iu.BuildConfig;
 import com.pelvitro.iu.MainApplication;
 import com.pelvitro.iu.R;
 import com.pelvitro.iu.helpers.RxPermissions;
@@ -140,7 +141,8 @@ public class AppModule {
   @Nonnull
   public OkHttpClient provideOkHttpClient(@Nonnull Cache cache){
     final OkHttpClient.Builder builder = new OkHttpClient.Builder().cache(cache);
-    builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
+    // Both log each request and reply whole (headers, bodies, tokens), so only a debug build has them.
+    if (BuildConfig.DEBUG) builder.addInterceptor(new HttpLoggingInterceptor().setLevel(HttpLoggingInterceptor.Level.BODY))
         .addInterceptor(new CurlInterceptor(new Loggable() {
 
           final Logger LOGGER = Logger.getLogger("Curl");

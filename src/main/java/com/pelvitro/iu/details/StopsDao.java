@@ -124,11 +124,11 @@ public class StopsDao {
                 })
                 .compose(ObservableExtensions.<DoubleMapService>behaviorRefCount());
 
-        // flatMap does not cancel an earlier request when the system changes, so a slower older
-        // response can still arrive after a newer one.
+        // switchMap drops an earlier request when the system changes, so a slower older response
+        // never arrives after a newer one.
         final Observable<ResponseOrError<List<Stop>>> responses =
                 retrofitObservable
-                    .flatMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Stop>>>>() {
+                    .switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Stop>>>>() {
                         @Override
                         public Observable<ResponseOrError<List<Stop>>> call(DoubleMapService retrofit) {
                             return retrofit.getStops()

@@ -45,7 +45,7 @@ class StopsDaoNew @Inject constructor(retrofitCreator: RetrofitCreator, @Network
             .refCount()
 
     private val stopsObservable = serviceObservable
-            .flatMap {
+            .switchMap {
                 it
                         .getStops()
                         .subscribeOn(networkScheduler)

@@ -231,7 +231,6 @@ class FavouritesStopsPresenterNew @Inject constructor(
 
     // The icon is shown only outside delete mode and when there are favourite stops
     val deleteModeIconVisibilityObservable = deleteModeObservable
-            .scan { first, second -> !first }
             .switchMap { deleteMode ->
                 favouritesStopsObservable.map { !it.isEmpty() && !deleteMode }
             }

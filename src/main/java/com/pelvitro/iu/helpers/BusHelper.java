@@ -95,7 +95,9 @@ public class BusHelper {
                 moveMarker(markerWithBus.busMarker, newPosition);
                 rotateMarker(markerWithBus.busMarker, heading);
             }
-            // The markers stay; the bus they stand for is the latest one, as the card shows it.
+            // The markers stay; the bus they stand for is the latest one, as the card shows it, and
+            // the pin is drawn again with its colour and label.
+            markerWithBus.marker.setIcon(BitmapDescriptorFactory.fromBitmap(getBitmap(newBus)));
             markers.put(newBus.id, new MarkerWithBus(markerWithBus.marker, markerWithBus.busMarker, newBus));
         }
     }
@@ -300,14 +302,13 @@ public class BusHelper {
     }
 
     /**
-     * Equirectangular approximation on a 6371 km radius, giving kilometres. The inputs are used as
-     * they are, in degrees and not converted to radians, so the result is only comparable to the
-     * 4.0 threshold.
+     * Equirectangular approximation on a 6371 km radius, giving kilometres. The inputs are in
+     * degrees and are converted to radians.
      */
     private static double distanceBetween(double lat1, double lat2, double lng1, double lng2) {
-        double a = (lat1 + lat2) / 2;
-        double x = (lng2 - lng1) * Math.cos(a);
-        double y = lat2 - lat1;
+        double a = Math.toRadians((lat1 + lat2) / 2);
+        double x = Math.toRadians(lng2 - lng1) * Math.cos(a);
+        double y = Math.toRadians(lat2 - lat1);
         double output = 6371 * Math.sqrt((x * x) + (y * y));
         return output;
     }

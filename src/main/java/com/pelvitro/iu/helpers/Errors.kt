@@ -28,9 +28,9 @@ fun parseHttpException(exception: HttpException): DefaultError {
         in 300 until 307 -> RedirectionError(errorMessages)
         in 401 until 402 -> UnauthorizedServerError
         in 401 until 403 -> ClientError(errorMessages, code)
-        // Checked before the 400..450 range so 422 never becomes a ClientError.
+        // Checked before the 400..499 range so 422 never becomes a ClientError.
         422 -> UnprocessableEntityError
-        in 400..450 -> ClientError(errorMessages, code)
+        in 400..499 -> ClientError(errorMessages, code)
         in 500..598 -> ServerError(errorMessages)
         else -> UnknownServerError
     }

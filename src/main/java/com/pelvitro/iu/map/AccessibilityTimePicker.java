@@ -216,9 +216,10 @@ public class AccessibilityTimePicker extends LinearLayout {
         @Override
         public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
             try {
-                // Checks the text as if the new input were appended to the end, whatever dstart
-                // is. Example: "1" then "3" is tested as 13, which the hour field rejects.
-                int input = Integer.parseInt(dest.toString() + source.toString());
+                // Checks the text as it would read with the input in place of dest's dstart..dend.
+                // Example: "1" then "3" is tested as 13, which the hour field rejects.
+                int input = Integer.parseInt(dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                        + dest.subSequence(dend, dest.length()));
                 if (isInRange(min, max, input)) {
                     return null;
                 }

@@ -120,8 +120,10 @@ public class BusInfoViewManager implements ViewHolderManager {
 			}
 			busInfoBottomSheetRouteRect.setBackgroundColor(selectedBus.color);
 
-			// Subscriptions are created on every bind; the previous set is released only through
-			// onViewRecycled.
+			// Subscriptions are created on every bind; the previous set is released first.
+			if (compositeSubscription != null) {
+				compositeSubscription.unsubscribe();
+			}
 			compositeSubscription = new CompositeSubscription(
 					RxView.clicks(busInfoBottomSheetAlert).subscribe(item.alertClickedObserver()),
 					RxView.clicks(busInfoBottomSheetAllStops).switchMap(new Func1<Void, Observable<Bus>>() {

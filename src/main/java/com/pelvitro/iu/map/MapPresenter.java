@@ -401,16 +401,17 @@ public class MapPresenter {
                                         });
 
 
-                                // The scan seed marks only the first path per system as initial.
-                                // The first path is followed by one location-based target, the
-                                // system centre plus the user, if the user is within 100 km. Later
-                                // paths are passed through alone.
+                                // The scan seed, itself skipped, marks only the first path per
+                                // system as initial. The first path is followed by one
+                                // location-based target, the system centre plus the user, if the
+                                // user is within 100 km. Later paths are passed through alone.
                                 return wholeSystemPath.scan(BothParams.of(true, Collections.<LatLng>emptyList()), new Func2<BothParams<Boolean, List<LatLng>>, List<LatLng>, BothParams<Boolean, List<LatLng>>>() {
                                     @Override
                                     public BothParams<Boolean, List<LatLng>> call(BothParams<Boolean, List<LatLng>> androidAtomicBooleanListBothParams, List<LatLng> latLngs) {
-                                        return BothParams.of(false, latLngs);
+                                        // Only the seed has an empty path, so the path after it is the first.
+                                        return BothParams.of(androidAtomicBooleanListBothParams.param2().isEmpty(), latLngs);
                                     }
-                                }).flatMap(new Func1<BothParams<Boolean, List<LatLng>>, Observable<List<LatLng>>>() {
+                                }).skip(1).flatMap(new Func1<BothParams<Boolean, List<LatLng>>, Observable<List<LatLng>>>() {
                                     @Override
                                     public Observable<List<LatLng>> call(BothParams<Boolean, List<LatLng>> booleanListBothParams) {
                                         if (booleanListBothParams.param1()) {
@@ -432,9 +433,9 @@ public class MapPresenter {
                 return new LatLng(stop.lat, stop.lon);
             }
         });
-        // Reads the favourites once, before or during the toggle in subscription(). So "contains"
-        // reflects the state at the time of the click: true is reported as removed-from and false
-        // as added-to favourites.
+        // Reads the favourites once, after the toggle in subscription(), which the map subscribes
+        // first. So "contains" reflects the state after the click: true is reported as added-to
+        // and false as removed-from favourites.
         addedToFavouritesObservable = likeClickSubject.switchMap(new Func1<Stop, Observable<kotlin.Pair<Boolean, String>>>() {
             @Override
             public Observable<kotlin.Pair<Boolean, String>> call(final Stop stop) {

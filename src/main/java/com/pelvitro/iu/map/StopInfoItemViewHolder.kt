@@ -45,14 +45,13 @@ class StopInfoItemViewHolder @Inject constructor() : ViewHolderManager {
         // Turns the displayed ETA text into a spoken description for accessibility.
         private fun generateContentDescriptionForEta(etas: String): String {
             val etaMins = "Times to arrive: "
-            // Example: "5-8 min, 12 min" becomes ["5 to 8", "", "12", ""], because removing "min"
-            // leaves double spaces and a trailing space, and split keeps the empty pieces.
+            // Example: "5-8 min, 12 min" becomes ["5 to 8", "12"]: removing "min" leaves double
+            // spaces and a trailing space, so the text is trimmed and split on runs of spaces.
             val times = etas.replace("min", "")
-                    .replace(",", "").split(" ")
+                    .replace(",", "").trim().split(Regex(" +"))
                     .map { it.replace("-", " to ") }
-            // joinToString also adds its default ", " separator, so each entry ends up followed by
-            // ", , ".
-            return etaMins + times.joinToString { it + " minutes, " }
+            // Each entry ends with " minutes, ", so no further separator is joined in.
+            return etaMins + times.joinToString("") { it + " minutes, " }
         }
     }
 }

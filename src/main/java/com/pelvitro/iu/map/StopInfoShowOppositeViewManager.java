@@ -59,8 +59,10 @@ public class StopInfoShowOppositeViewManager implements ViewHolderManager {
 
         @Override
         public void bind(@Nonnull final MapPresenter.OppositeStopItem item) {
-            // Each bind() replaces this field without unsubscribing the previous one; only
-            // onViewRecycled() releases it.
+            // Each bind() releases the previous subscription before it replaces this field.
+            if (subscription != null) {
+                subscription.unsubscribe();
+            }
             subscription = new CompositeSubscription(
                     RxView.clicks(itemContainer)
                             .subscribe(new Action1<Void>() {

@@ -82,7 +82,7 @@ public class StopInfoViewManager implements ViewHolderManager {
             final String[] removeMinString =
                     eta.replace("min", "")
                             .replace(",", "") // remove commas
-                            .split(" "); // split this string by spaces
+                            .split(" +"); // split this string by runs of spaces
             ArrayList<String> etaArray = new ArrayList<>();
             for (String aRemoveMinString : removeMinString) {
                 etaArray.add(aRemoveMinString.replace("-", " to "));

@@ -4,6 +4,7 @@ import com.google.common.base.MoreObjects;
 import com.google.common.base.Strings;
 
 import java.io.Serializable;
+import java.util.Objects;
 
 import javax.annotation.Nullable;
 
@@ -89,6 +90,14 @@ public class Bus implements Serializable {
         if (name != null ? !name.equals(bus.name) : bus.name != null) return false;
         return busType != null ? busType.equals(bus.busType) : bus.busType == null;
 
+    }
+
+    /**
+     * Hashes the same fields that equals compares, so equal buses hash alike.
+     */
+    @Override
+    public int hashCode() {
+        return Objects.hash(id, lastUpdate, lat, lon, route, name, busType);
     }
 
     @Override

@@ -35,12 +35,15 @@ public class ErrorHandlingInterceptor implements Interceptor {
         }
 
         if (responseCode == 404) {
+            response.close();
             throw new NotFoundServerException();
         }
         if (responseCode == 401) {
+            response.close();
             throw new UnauthorizedServerException();
         }
         if (responseCode == 403) {
+            response.close();
             throw new ForbiddenServerException();
         }
 
@@ -50,6 +53,7 @@ public class ErrorHandlingInterceptor implements Interceptor {
             throw new IncorrectRefferalCodeException();
         }
 
+        response.close();
         throw new UnknownServerException();
     }
 }

@@ -56,9 +56,10 @@ public class RoutesDao {
             final @Nonnull NetworkObservableProvider networkObservableProvider) {
 
 
-        // Each emitted bus system builds a new service for its abbreviation, and flatMap fetches
-        // that system's routes on the network scheduler. Results are delivered on the UI
-        // scheduler, wrapped so that failures arrive as values instead of ending the stream.
+        // Each emitted bus system builds a new service for its abbreviation, and switchMap fetches
+        // that system's routes on the network scheduler, dropping the previous system's request.
+        // Results are delivered on the UI scheduler, wrapped so that failures arrive as values
+        // instead of ending the stream.
         final Observable<ResponseOrError<List<Route>>> routes =
                 userPreferences
                         .getSystemObservable()
@@ -68,7 +69,7 @@ public class RoutesDao {
                                 return retrofitCreator.create(busSystem.abbr);
                             }
                         })
-                        .flatMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Route>>>>() {
+                        .switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Route>>>>() {
                             @Override
                             public Observable<ResponseOrError<List<Route>>> call(DoubleMapService raw) {
                                 return raw

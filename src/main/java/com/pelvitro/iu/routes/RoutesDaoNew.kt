@@ -60,7 +60,7 @@ class RoutesDaoNew @Inject constructor(
         // every subscriber.
         routesObservable = userPreferences.systemObservable
                 .map { system -> retrofitCreator.create(system.abbr) }
-                .flatMap { retrofit ->
+                .switchMap { retrofit ->
                     retrofit.routes
                             .subscribeOn(networkScheduler)
                             .toEither()

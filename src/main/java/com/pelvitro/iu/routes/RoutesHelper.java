@@ -49,9 +49,9 @@ public class RoutesHelper {
                 } else {
                     Route route = routesMap.get(o1.route);
                     if (route == null || route.name == null) {
-                        // When both routes are missing, this still returns -1, so the comparison
-                        // is not symmetric for such pairs.
-                        return -1;
+                        // When both routes are missing, the two count as equal.
+                        Route route1 = routesMap.get(o2.route);
+                        return route1 == null || route1.name == null ? 0 : -1;
                     } else {
                         Route route1 = routesMap.get(o2.route);
                         if (route1 == null || route1.name == null) {

@@ -159,13 +159,13 @@ public class SelectRoutesPresenter {
 						})
 						.subscribe());
 
-		// Show all and show none turn each item's id into a single add or remove event. switchMap
-		// drops the work of the previous tap if a new one arrives.
+		// Show all and show none turn each item's id into a single add or remove event, from the
+		// items at the tap. switchMap drops the work of the previous tap if a new one arrives.
 		this.checkedAllSubject
 				.switchMap(new Func1<Void, Observable<List<BaseAdapterItem>>>() {
 					@Override
 					public Observable<List<BaseAdapterItem>> call(Void aVoid) {
-						return getItems();
+						return getItems().take(1);
 					}
 				})
 				.switchMap(new MapFromItemsToIds())
@@ -175,7 +175,7 @@ public class SelectRoutesPresenter {
 				.switchMap(new Func1<Void, Observable<List<BaseAdapterItem>>>() {
 					@Override
 					public Observable<List<BaseAdapterItem>> call(Void aVoid) {
-						return getItems();
+						return getItems().take(1);
 					}
 				})
 				.switchMap(new MapFromItemsToIds())

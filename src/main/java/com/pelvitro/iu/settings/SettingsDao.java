@@ -43,7 +43,7 @@ public class SettingsDao {
                         return retrofitCreator.create(busSystem.abbr);
                     }
                 })
-                .flatMap(new Func1<DoubleMapService, Observable<ResponseOrError<SettingsResponse>>>() {
+                .switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<SettingsResponse>>>() {
                     @Override
                     public Observable<ResponseOrError<SettingsResponse>> call(DoubleMapService doubleMapService) {
                         return doubleMapService

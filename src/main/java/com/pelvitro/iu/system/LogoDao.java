@@ -52,7 +52,7 @@ public class LogoDao {
                                 return retrofitCreator.create(busSystem.abbr);
                             }
                         })
-                        .flatMap(new Func1<DoubleMapService, Observable<ResponseOrError<ResponseBody>>>() {
+                        .switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<ResponseBody>>>() {
                             @Override
                             public Observable<ResponseOrError<ResponseBody>> call(final DoubleMapService doubleMapService) {
                                 // The response is wrapped as ResponseOrError so a failed fetch

@@ -166,9 +166,9 @@ public class SelectSystemActivity extends BaseActivity {
                 Manifest.permission.ACCESS_FINE_LOCATION
         };
 
-        // Notification permission is only added on versions above TIRAMISU; older versions ask for
-        // the two location permissions alone.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
+        // Notification permission is added from TIRAMISU on, where it is first asked at run time;
+        // older versions ask for the two location permissions alone.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             permissions = new String[]{
                     Manifest.permission.ACCESS_COARSE_LOCATION,
                     Manifest.permission.ACCESS_FINE_LOCATION,

@@ -1,6 +1,7 @@
 package com.pelvitro.iu.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -21,7 +22,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
@@ -47,10 +50,19 @@ public class MainActivityTest {
         MainApplication.getAppComponent(RuntimeEnvironment.getApplication())
                 .userPreferences().setWasOnboardingShown();
 
-        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
-        MainActivity activity = controller.get();
-        StandIns.waitUntil(() -> "Municipal Transit Utility".equals(
-                ((TextView) activity.findViewById(R.id.main_toolbar_title)).getText().toString()));
+        // This release build prints no request or reply.
+        PrintStream out = System.out;
+        ByteArrayOutputStream printed = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(printed, true));
+        MainActivity activity;
+        try {
+            activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            StandIns.waitUntil(() -> "Municipal Transit Utility".equals(
+                    ((TextView) activity.findViewById(R.id.main_toolbar_title)).getText().toString()));
+        } finally {
+            System.setOut(out);
+        }
+        assertFalse(printed.toString(), printed.toString().contains("curl "));
 
         assertNotNull(activity.getSupportFragmentManager().findFragmentById(R.id.main_container));
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.main_container) instanceof MapFragment);

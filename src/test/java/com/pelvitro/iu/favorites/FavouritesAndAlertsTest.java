@@ -13,6 +13,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -51,6 +52,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.io.InputStreamReader;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
@@ -191,6 +193,16 @@ public class FavouritesAndAlertsTest {
 
         end.setHour(10);
         idle();
+        // A send that fails can be sent again, times unchanged.
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(closed.getLocalPort()));
+        }
+        activity.findViewById(R.id.create_alert_save_button).performClick();
+        final long until = System.currentTimeMillis() + 1000;
+        StandIns.waitUntil(() -> System.currentTimeMillis() > until);
+        StandIns.server();
+        assertFalse(activity.isFinishing());
+        assertEquals(registeredBefore, alertsOnServer().size());
         activity.findViewById(R.id.create_alert_save_button).performClick();
         StandIns.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -252,6 +264,11 @@ public class FavouritesAndAlertsTest {
         // Noon set, then typed as 12, stays noon.
         start.setTime(12, 0);
         ((TextView) start.findViewById(R.id.accessibility_time_picker_hours)).setText("12");
+        // A digit typed in front of the one there is checked where it stands: 2, then 1 before it, is 12.
+        final EditText hours = start.findViewById(R.id.accessibility_time_picker_hours);
+        hours.setText("2");
+        hours.getText().insert(0, "1");
+        assertEquals("12", hours.getText().toString());
         // A set time stays a 24-hour time when only its minutes are typed.
         end.setTime(16, 0);
         ((TextView) end.findViewById(R.id.accessibility_time_picker_minutes)).setText("10");

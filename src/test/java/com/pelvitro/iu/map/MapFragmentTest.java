@@ -11,6 +11,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.ConnectivityManager;
@@ -18,6 +19,7 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -43,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLegacyCanvas;
@@ -117,6 +120,18 @@ public class MapFragmentTest {
             colours.add(drawn.getDrawnPathPaint(i).getColor());
         }
         return colours;
+    }
+
+    /** The views of a bus's markers (its icon and its pin). */
+    private static List<ImageView> markerViews(MapFragment fragment, int busId) {
+        List<ImageView> found = new ArrayList<>();
+        for (int i = 0; i < mapView(fragment).getChildCount(); i++) {
+            ImageView view = (ImageView) mapView(fragment).getChildAt(i);
+            if (fragment.busHelper.getBusFromMarker((Marker) view.getTag()).fold(() -> false, b -> b.id == busId)) {
+                found.add(view);
+            }
+        }
+        return found;
     }
 
     private static Set<String> stopsShown(MapFragment fragment) {
@@ -362,24 +377,29 @@ public class MapFragmentTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void tappingABusShowsItsCardWithAllStopsAndAlert() {
         MapFragment fragment = start();
         GoogleMap map = map(fragment);
         waitWithTime(() -> busesShown(fragment).size() == 8);
-        // a later poll in which bus 1101 has turned a corner, as the map gets it
+        // a later poll in which bus 1101 has turned a corner onto route North Side, as the map gets it
         Map<Integer, Bus> polled = new LinkedHashMap<>();
         for (Bus shown : busesShown(fragment)) polled.put(shown.id, shown);
         Bus drawn = polled.get(11);
-        Bus bus = new Bus(11, drawn.color, drawn.name, drawn.lat, drawn.lon, drawn.route, drawn.lastUpdate,
+        Bus bus = new Bus(11, 0xFF1976D2, drawn.name, drawn.lat, drawn.lon, 102, drawn.lastUpdate,
                 drawn.capacity, drawn.load, (drawn.heading + 90) % 360, null, drawn.busType);
-        bus.routeName = drawn.routeName;
+        bus.routeName = "North Side";
+        bus.displayName = "2";
         polled.put(11, bus);
         fragment.busHelper.displayBuses(new ArrayList<>(polled.values()), map);
+        // its pin (coloured below its white label) takes the new route's colour
+        assertTrue(markerViews(fragment, 11).stream().map(view -> ((BitmapDrawable) view.getDrawable()).getBitmap())
+                .anyMatch(icon -> icon.getPixel(icon.getWidth() / 2, icon.getHeight() * 6 / 7) == 0xFF1976D2));
         tapMarker(fragment, m -> fragment.busHelper.getBusFromMarker(m).fold(() -> false, b -> b.id == 11));
 
         waitWithTime(() -> sheet(fragment).contains("1101"));
         View card = fragment.getView().findViewById(R.id.recycler_view);
-        assertEquals("Downtown Loop", ((TextView) card.findViewById(R.id.bus_bottom_sheet_route_name)).getText().toString());
+        assertEquals("North Side", ((TextView) card.findViewById(R.id.bus_bottom_sheet_route_name)).getText().toString());
         String[] compass = {"N", "NE", "E", "SE", "S", "SW", "W", "NW"};
         assertEquals(compass[(int) Math.round(bus.heading / 45.0) % 8],
                 ((TextView) card.findViewById(R.id.bus_bottom_sheet_heading)).getText().toString());
@@ -388,12 +408,12 @@ public class MapFragmentTest {
         card.findViewById(R.id.bus_bottom_sheet_all_bus_stops).performClick();
         Intent details = nextStarted();
         assertEquals(RouteDetailsActivityNew.class.getName(), details.getComponent().getClassName());
-        assertEquals(101, ((Route) details.getSerializableExtra("EXTRA_ROUTE")).id);
+        assertEquals(102, ((Route) details.getSerializableExtra("EXTRA_ROUTE")).id);
 
         card.findViewById(R.id.bus_bottom_sheet_alert).performClick();
         Intent alert = nextStarted();
         assertEquals(AlertChooseActivityNew.class.getName(), alert.getComponent().getClassName());
-        assertEquals(101, alert.getIntExtra("extra_id", -1));
+        assertEquals(102, alert.getIntExtra("extra_id", -1));
         assertEquals(0, alert.getIntExtra("extra_is_stop", -1));
     }
 }

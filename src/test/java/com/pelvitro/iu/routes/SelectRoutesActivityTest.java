@@ -37,6 +37,9 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
+
+import rx.Subscription;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectRoutesActivityTest {
@@ -115,9 +118,19 @@ public class SelectRoutesActivityTest {
             assertTrue(name, switchOf(routes, name).isChecked());
         }
 
-        // Unsaved changes survive the screen being recreated; nothing is stored until Save.
+        // Unsaved changes survive the routes being loaded again (the system picked again) and the
+        // screen being recreated; nothing is stored until Save.
         switchOf(routes, "North Side").performClick();
         settle(() -> "Routes (2 selected)".equals(title(routes)));
+        AtomicInteger loads = new AtomicInteger();
+        Subscription counting = MainApplication.getAppComponent(RuntimeEnvironment.getApplication())
+                .selectRoutesDao().getAllRoutes().subscribe(loaded -> loads.incrementAndGet());
+        preferences.setSystem(preferences.getSystem());
+        settle(() -> loads.get() == 2);
+        settle(() -> true);
+        counting.unsubscribe();
+        assertEquals("Routes (2 selected)", title(routes));
+        assertFalse(switchOf(routes, "North Side").isChecked());
         controller.recreate();
         SelectRoutesActivity recreated = controller.get();
         settle(() -> switchOf(recreated, "North Side") != null && "Routes (2 selected)".equals(title(recreated)));

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Build;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -22,6 +23,10 @@ import com.google.android.gms.maps.model.Marker;
 import com.pelvitro.iu.MainApplication;
 import com.pelvitro.iu.R;
 import com.pelvitro.iu.activity.MainActivity;
+import com.pelvitro.iu.dagger.AppComponent;
+import com.pelvitro.iu.model.BusSystem;
+import com.pelvitro.iu.model.Route;
+import com.pelvitro.iu.model.Stop;
 import com.pelvitro.iu.onboarding.OnBoardingActivity;
 import com.pelvitro.iu.storage.UserPreferences;
 import com.pelvitro.iu.testing.StandIns;
@@ -32,11 +37,26 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ServerSocket;
+import java.net.Socket;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.atomic.AtomicReference;
+
+import rx.functions.Action1;
 
 @RunWith(RobolectricTestRunner.class)
 public class SelectSystemActivityTest {
@@ -118,6 +138,124 @@ public class SelectSystemActivityTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
         StandIns.waitUntil(() -> select.findViewById(R.id.select_system_empty_view).getVisibility() == View.VISIBLE);
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aSwitchWhileTheOldSystemsStopsAndRoutesAreOnTheirWayEndsOnTheNewSystems() throws Exception {
+        AppComponent app = MainApplication.getAppComponent(RuntimeEnvironment.getApplication());
+        AtomicReference<BusSystem> harbor = new AtomicReference<>();
+        app.selectSystemDao().getBusSystemsObservable().first().subscribe(systems -> systems.fold(error -> null, list -> {
+            for (BusSystem system : list) {
+                if (system.abbr.equals("harborline")) harbor.set(system);
+            }
+            return null;
+        }));
+        StandIns.waitUntil(() -> harbor.get() != null);
+
+        List<AtomicReference<List<?>>> lists = new ArrayList<>();
+        try (HeldReplies held = new HeldReplies()) {
+            app.stopsDao().getAllStops().subscribe(latest(lists));
+            app.stopsDaoNew().getAllStopsObservable().subscribe(latest(lists));
+            app.selectRoutesDao().getAllRoutes().subscribe(latest(lists));
+            app.routesDaoNew().getAllRoutesObservable().subscribe(latest(lists));
+            StandIns.waitUntil(() -> held.count() >= 4);
+
+            StandIns.server();
+            preferences.setSystem(harbor.get());
+            StandIns.waitUntil(() -> lists.stream().allMatch(list -> list.get() != null));
+            // The old system's replies come only now.
+            held.release();
+            long until = System.currentTimeMillis() + 1500;
+            StandIns.waitUntil(() -> System.currentTimeMillis() > until);
+        }
+        assertEquals(Arrays.asList(21, 22, 23), ids(lists.get(0).get()));
+        assertEquals(Arrays.asList(21, 22, 23), ids(lists.get(1).get()));
+        assertEquals(Arrays.asList(201), ids(lists.get(2).get()));
+        assertEquals(Arrays.asList(201), ids(lists.get(3).get()));
+    }
+
+    @Test
+    public void onAndroid13TheSystemScreenAlsoAsksToNotify() {
+        int sdk = Build.VERSION.SDK_INT;
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", Build.VERSION_CODES.TIRAMISU);
+        try {
+            SelectSystemActivity select = Robolectric.buildActivity(SelectSystemActivity.class,
+                    SelectSystemActivity.newIntent(RuntimeEnvironment.getApplication())).setup().get();
+            assertTrue(Arrays.asList(shadowOf(select).getLastRequestedPermission().requestedPermissions)
+                    .contains(Manifest.permission.POST_NOTIFICATIONS));
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", sdk);
+        }
+    }
+
+    /** Keeps the latest list that a stream gives. */
+    private static <T> Action1<List<T>> latest(List<AtomicReference<List<?>>> lists) {
+        AtomicReference<List<?>> latest = new AtomicReference<>();
+        lists.add(latest);
+        return latest::set;
+    }
+
+    private static List<Integer> ids(List<?> items) {
+        List<Integer> ids = new ArrayList<>();
+        for (Object item : items) {
+            ids.add(item instanceof Stop ? ((Stop) item).id : ((Route) item).id);
+        }
+        return ids;
+    }
+
+    /**
+     * A slow server: as the app's proxy it holds each request until release(), then answers it as
+     * the stand-in server does.
+     */
+    private static final class HeldReplies implements AutoCloseable {
+        private final ServerSocket socket = new ServerSocket(0, 50, InetAddress.getLoopbackAddress());
+        private final Map<Socket, String> held = new ConcurrentHashMap<>();
+
+        HeldReplies() throws IOException {
+            Thread accepting = new Thread(() -> {
+                try {
+                    while (true) {
+                        Socket request = socket.accept();
+                        StringBuilder head = new StringBuilder();
+                        for (int read; head.indexOf("\r\n\r\n") < 0 && (read = request.getInputStream().read()) >= 0; ) {
+                            head.append((char) read);
+                        }
+                        // "GET http://host/path HTTP/1.1": the proxy form names the whole URL.
+                        held.put(request, head.toString().split(" ")[1]);
+                    }
+                } catch (IOException closed) {
+                    // the test is over
+                }
+            });
+            accepting.setDaemon(true);
+            accepting.start();
+            System.setProperty("http.proxyPort", String.valueOf(socket.getLocalPort()));
+        }
+
+        int count() {
+            return held.size();
+        }
+
+        void release() {
+            Proxy standIn = new Proxy(Proxy.Type.HTTP, new InetSocketAddress("127.0.0.1", StandIns.server().port()));
+            held.forEach((request, url) -> {
+                try (Socket client = request) {
+                    byte[] body = new URL(url).openConnection(standIn).getInputStream().readAllBytes();
+                    OutputStream out = client.getOutputStream();
+                    out.write(("HTTP/1.1 200 OK\r\nContent-Type: application/json\r\nContent-Length: " + body.length
+                            + "\r\nConnection: close\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+                    out.write(body);
+                } catch (IOException hungUp) {
+                    // the app has dropped this request
+                }
+            });
+        }
+
+        @Override
+        public void close() throws IOException {
+            socket.close();
+            StandIns.server();
+        }
     }
 
     private static String text(View view) {
