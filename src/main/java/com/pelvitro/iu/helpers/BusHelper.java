@@ -66,12 +66,11 @@ public class BusHelper {
         if (hasChanged || changedNullValues) {
             removeMarkers();
             drawNewMarkersAndBuses(buses, map);
-
-            previousBuses.clear();
-            previousBuses.addAll(buses);
         } else {
             updateBuses(buses);
         }
+        previousBuses.clear();
+        previousBuses.addAll(buses);
     }
 
     private void updateBuses(final List<Bus> newBuses) {

@@ -675,7 +675,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
 
     /**
      * Bus polling and bus following are stopped while the fragment is not visible; onStart
-     * rebuilds the bus subscriptions.
+     * rebuilds the bus subscriptions and follows a bus that is still selected again.
      */
     @Override
     public void onStop() {
@@ -737,6 +737,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     }
                 })
         );
+        if (selectedBus != null) {
+            subscribeForSelectedBus();
+        }
         super.onStart();
     }
 
