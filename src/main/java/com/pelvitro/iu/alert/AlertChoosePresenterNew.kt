@@ -98,7 +98,7 @@ class AlertChoosePresenterNew @Inject constructor(
                                 routeStops
                                         .mapIndexed { i, stop ->
                                             StopItem(stop, route, i == 0, i == routeStops.size - 1, alertItemClickSubject)
-                                        }.toList()
+                                        }
                             }
                         } else {
                             listOf<BaseAdapterItem>()
