@@ -97,13 +97,13 @@ public class BoundariesHelper {
     private PolygonOptions polygonOptions(final Geofence geofence, final BoundariesOptions options) {
         int polygonColor;
         switch (geofence.getAllowType()) {
-            case 0:
+            case Geofence.GEOFENCE_FULL_ALLOW:
                 polygonColor = allowColor;
                 break;
-            case 1:
+            case Geofence.GEOFENCE_PICKUP_ONLY:
                 polygonColor = pickupColor;
                 break;
-            case 2:
+            case Geofence.GEOFENCE_DROPOFF_ONLY:
                 polygonColor = dropoffColor;
                 break;
             default:
@@ -131,9 +131,9 @@ public class BoundariesHelper {
 
     private boolean shouldShowGeofence(final Geofence geofence) {
         switch (geofence.getAllowType()) {
-            case 0:
-            case 1:
-            case 2:
+            case Geofence.GEOFENCE_FULL_ALLOW:
+            case Geofence.GEOFENCE_PICKUP_ONLY:
+            case Geofence.GEOFENCE_DROPOFF_ONLY:
                 return true;
             default:
                 return false;
