@@ -21,6 +21,7 @@ import arrow.core.Some;
 
 import com.pelvitro.iu.R;
 import com.pelvitro.iu.model.Bus;
+import com.pelvitro.iu.model.BusType;
 import com.pelvitro.iu.network.AppConstants;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.BitmapDescriptorFactory;
@@ -110,7 +111,7 @@ public class BusHelper {
     }
 
     private Marker drawSingleBus(@Nonnull final GoogleMap map, Bus bus) {
-        int drawable = "ferry".equals(bus.busType) ? R.drawable.ferry_north : R.drawable.bus_north;
+        int drawable = BusType.FERRY.equals(bus.busType) ? R.drawable.ferry_north : R.drawable.bus_north;
         MarkerOptions options = new MarkerOptions();
         options.position(new LatLng(bus.lat, bus.lon))
                 .icon(BitmapDescriptorFactory.fromResource(drawable))
@@ -153,19 +154,19 @@ public class BusHelper {
 
     private Bitmap getBitmap(Bus bus) {
         // Get dimensions
-        Drawable markerBitmap = ContextCompat.getDrawable(context, R.drawable.map_marker_red);
-        int drawableWidth = markerBitmap.getIntrinsicWidth();
-        int drawableHeight = markerBitmap.getIntrinsicHeight();
+        Drawable markerDrawable = ContextCompat.getDrawable(context, R.drawable.map_marker_red);
+        int drawableWidth = markerDrawable.getIntrinsicWidth();
+        int drawableHeight = markerDrawable.getIntrinsicHeight();
         // Create bitmap with same dimensions
         Bitmap pinBitmap = Bitmap.createBitmap(drawableWidth, drawableHeight, Bitmap.Config.ARGB_8888);
         // Create canvas to draw to, and draw pin drawable into bitmap
         Canvas canvas = new Canvas(pinBitmap);
-        markerBitmap.setBounds(0, 0, drawableWidth, drawableHeight);
+        markerDrawable.setBounds(0, 0, drawableWidth, drawableHeight);
 
         // A colour of 0 (fully transparent black) is taken as unset and drawn red.
-        markerBitmap.setColorFilter((bus.color == 0) ? Color.RED : bus.color, PorterDuff.Mode.SRC_ATOP);
+        markerDrawable.setColorFilter((bus.color == 0) ? Color.RED : bus.color, PorterDuff.Mode.SRC_ATOP);
 
-        markerBitmap.draw(canvas);
+        markerDrawable.draw(canvas);
 
         Paint circlePaint = new Paint();
         circlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
@@ -308,8 +309,7 @@ public class BusHelper {
         double a = Math.toRadians((lat1 + lat2) / 2);
         double x = Math.toRadians(lng2 - lng1) * Math.cos(a);
         double y = Math.toRadians(lat2 - lat1);
-        double output = 6371 * Math.sqrt((x * x) + (y * y));
-        return output;
+        return 6371 * Math.sqrt((x * x) + (y * y));
     }
 
     class MarkerWithBus {
