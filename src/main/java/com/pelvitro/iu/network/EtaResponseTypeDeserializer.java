@@ -36,14 +36,12 @@ public class EtaResponseTypeDeserializer implements JsonDeserializer<EtaResponse
             for (JsonElement curElement : (etas.toString().equals("[]")) ? emptyArray : ((JsonObject) etas).get("etas").getAsJsonArray()) {
                 int avg = curElement.getAsJsonObject().get("avg").getAsInt();
                 int route = curElement.getAsJsonObject().get("route").getAsInt();
-                EtaChild etaChild = new EtaChild(route, avg);
-                etaChilds.add(etaChild);
+                etaChilds.add(new EtaChild(route, avg));
             }
         }
 
         Eta eta = new Eta(etaChilds);
-        EtaResponse etaResponse = new EtaResponse(eta);
-        return etaResponse;
+        return new EtaResponse(eta);
     }
 
     private boolean isJsonStrange(JsonElement json) {

@@ -145,8 +145,7 @@ public class DoubleMapDataManager {
         String key = makeAvailableRoutesKeyForSystem(system);
 
         String json = sharedPreferences.getString(key, "[]");
-        List<Route> routes = GSON.fromJson(json, ROUTE_AVAILABLE_TYPE_TOKEN);
-        return routes;
+        return GSON.fromJson(json, ROUTE_AVAILABLE_TYPE_TOKEN);
     }
 
     @Nonnull
@@ -173,8 +172,7 @@ public class DoubleMapDataManager {
         String key = makeAvailableStopsKeyForSystem(system);
 
         String json = sharedPreferences.getString(key, "[]");
-        List<Stop> stops = GSON.fromJson(json, STOP_LIST_TYPE_TOKEN);
-        return stops;
+        return GSON.fromJson(json, STOP_LIST_TYPE_TOKEN);
     }
 
     @Nonnull
