@@ -18,6 +18,7 @@ import com.pelvitro.iu.helpers.RedirectionError
 import com.pelvitro.iu.helpers.ServerError
 import com.pelvitro.iu.helpers.TimeoutError
 import com.pelvitro.iu.helpers.UnprocessableEntity
+import com.pelvitro.iu.network.ErrorHandlingInterceptor.HTTP_UNPROCESSABLE_ENTITY
 
 /**
  * Maps each known error type to user-facing text; any other type falls through to the generic
@@ -58,10 +59,9 @@ fun DefaultError.toMessage(resources: Resources): String {
  */
 fun parseClientError(resources: Resources, error: ClientError): String {
     // A missing status code is treated as a generic 400
-    val errorMessage = when (error.code().getOrElse { 400 }) {
+    return when (error.code().getOrElse { 400 }) {
         404 -> resources.getString(R.string.error_client_fmt, error.message().getOrElse { "" })
-        422 -> resources.getString(R.string.error_client_fmt, error.message().getOrElse { "" })
+        HTTP_UNPROCESSABLE_ENTITY -> resources.getString(R.string.error_client_fmt, error.message().getOrElse { "" })
         else -> resources.getString(R.string.error_client_fmt, error.message().getOrElse { "" })
     }
-    return errorMessage
 }

@@ -1,6 +1,7 @@
 package com.pelvitro.iu.helpers
 
 import com.pelvitro.iu.model.BaseErrorModel
+import com.pelvitro.iu.network.ErrorHandlingInterceptor.HTTP_UNPROCESSABLE_ENTITY
 import java.net.SocketTimeoutException
 import java.net.UnknownHostException
 import retrofit2.adapter.rxjava.HttpException
@@ -29,7 +30,7 @@ fun parseHttpException(exception: HttpException): DefaultError {
         in 401 until 402 -> UnauthorizedServerError
         in 401 until 403 -> ClientError(errorMessages, code)
         // Checked before the 400..499 range so 422 never becomes a ClientError.
-        422 -> UnprocessableEntityError
+        HTTP_UNPROCESSABLE_ENTITY -> UnprocessableEntityError
         in 400..499 -> ClientError(errorMessages, code)
         in 500..598 -> ServerError(errorMessages)
         else -> UnknownServerError
