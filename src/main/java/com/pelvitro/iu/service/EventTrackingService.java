@@ -19,7 +19,7 @@ public interface EventTrackingService {
                                         @Field("t") String hitType,
                                         @Field("tid") String trackingID,
                                         @Field("cid") String clientID,
-                                        @Field("dh") String demoHostname,
+                                        @Field("dh") String documentHostname,
                                         @Field("dp") String page
     );
 }
