@@ -183,8 +183,8 @@ public class UserPreferences {
         Type collectionType = new TypeToken<Set<Stop>>(){}.getType();
         List<Stop> likedStops = Lists.newArrayList();
         if(!Strings.isNullOrEmpty(stopsJson)) {
-            Set<Stop> merged = gson.fromJson(stopsJson, collectionType);
-            likedStops.addAll(merged);
+            Set<Stop> storedStops = gson.fromJson(stopsJson, collectionType);
+            likedStops.addAll(storedStops);
         }
 
         return likedStops;
