@@ -163,7 +163,7 @@ public class BoundariesDao {
     private String createBoundariesUrl(String abbr) {
         // The abbreviation becomes part of the host built by AppConstants, and the boundaries path
         // is appended to it.
-        return AppConstants.getTapRideUrlFromPart(abbr) + "/api/v1/boundaries";
+        return AppConstants.getTapRideUrlFromPart(abbr) + BoundariesService.BOUNDARIES_PATH;
     }
 
     @Nonnull

@@ -15,6 +15,7 @@ import com.pelvitro.iu.BuildConfig;
 import com.pelvitro.iu.MainApplication;
 import com.pelvitro.iu.R;
 import com.pelvitro.iu.helpers.RxPermissions;
+import com.pelvitro.iu.network.AppConstants;
 import com.pelvitro.iu.network.EtaResponseTypeDeserializer;
 import com.pelvitro.iu.network.ImmutableListDeserializer;
 import com.pelvitro.iu.network.ImmutableSetDeserializer;
@@ -115,7 +116,7 @@ public class AppModule {
   @Singleton
   EventTrackingService provideEventTrackingService(@Nonnull OkHttpClient client) {
     return new Retrofit.Builder()
-        .baseUrl("https://www.google-analytics.com/")
+        .baseUrl(AppConstants.ANALYTICS_URL)
         .client(client)
         .addCallAdapterFactory(RxJavaCallAdapterFactory.create())
         .addConverterFactory(GsonConverterFactory.create())
