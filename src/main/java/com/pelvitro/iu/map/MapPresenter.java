@@ -142,9 +142,9 @@ public class MapPresenter {
     public MapPresenter(@Nonnull final MapDao mapDao,
                         @Nonnull final UserPreferences userPreferences,
                         @UiScheduler @Nonnull final Scheduler uiScheduler,
-                        @Nonnull final RoutesDaoNew rdn,
+                        @Nonnull final RoutesDaoNew routesDao,
                         @Nonnull final StopsDaoNew stopsDao,
-                        @Nonnull final BoundariesDao dao,
+                        @Nonnull final BoundariesDao boundariesDao,
                         @Nonnull final FavouritesDao favouritesDao,
                         @Nonnull final BusDaoNew busDao,
                         @Named("locationObservable") Observable<ResponseOrError<RxLocation.LocationCoords>> locationObservable) {
@@ -154,7 +154,7 @@ public class MapPresenter {
         this.busDao = busDao;
         final Observable<Map<Integer, Stop>> allStopsMap = stopsDao.getAllStopsMapObservable();
         final Observable<Boolean> zoomObservable = ZoomHelper.getZoomObservable(zoom);
-        routes = rdn.getTurnedOnRoutesObservable().map(getRoutsMapFromList());
+        routes = routesDao.getTurnedOnRoutesObservable().map(getRoutsMapFromList());
         final Observable<Set<Integer>> stopIdsObservable =
                 routes.map(new Func1<Map<Integer, Route>, Set<Integer>>() {
                     @Override
@@ -214,7 +214,7 @@ public class MapPresenter {
                     }
                 });
 
-        emptyRoutes = rdn.getEmptyRoutesObservable().filter(Functions1.isTrue());
+        emptyRoutes = routesDao.getEmptyRoutesObservable().filter(Functions1.isTrue());
 
         stopInfo = stopInfoClickSubject
                 .flatMap(new Func1<Stop, Observable<List<BaseAdapterItem>>>() {
@@ -319,7 +319,7 @@ public class MapPresenter {
             }
         });
 
-        final Observable<Stop> openStopFromNotificationIdFrom = Observable.combineLatest(stopsDao.getAllStopsMapObservable(), stopIdFromNotification, new Func2<Map<Integer, Stop>, String, Stop>() {
+        final Observable<Stop> stopFromNotificationId = Observable.combineLatest(stopsDao.getAllStopsMapObservable(), stopIdFromNotification, new Func2<Map<Integer, Stop>, String, Stop>() {
             @Override
             public Stop call(Map<Integer, Stop> stopMap, String stopId) {
                 // The notification id must parse as an integer. Otherwise parseInt throws and
@@ -340,7 +340,7 @@ public class MapPresenter {
             }
         });
         openStopFromNotification =
-                Observable.merge(openStopFromNotificationIdFrom, showStopInfoProgrammaticallySubject);
+                Observable.merge(stopFromNotificationId, showStopInfoProgrammaticallySubject);
         initialPosition = mapDao.getNewPositionObservable()
                 .map(new Func1<LatLngWithZoom, LatLng>() {
                     @Override
@@ -407,9 +407,9 @@ public class MapPresenter {
                                 // user is within 100 km. Later paths are passed through alone.
                                 return wholeSystemPath.scan(BothParams.of(true, Collections.<LatLng>emptyList()), new Func2<BothParams<Boolean, List<LatLng>>, List<LatLng>, BothParams<Boolean, List<LatLng>>>() {
                                     @Override
-                                    public BothParams<Boolean, List<LatLng>> call(BothParams<Boolean, List<LatLng>> androidAtomicBooleanListBothParams, List<LatLng> latLngs) {
+                                    public BothParams<Boolean, List<LatLng>> call(BothParams<Boolean, List<LatLng>> previous, List<LatLng> latLngs) {
                                         // Only the seed has an empty path, so the path after it is the first.
-                                        return BothParams.of(androidAtomicBooleanListBothParams.param2().isEmpty(), latLngs);
+                                        return BothParams.of(previous.param2().isEmpty(), latLngs);
                                     }
                                 }).skip(1).flatMap(new Func1<BothParams<Boolean, List<LatLng>>, Observable<List<LatLng>>>() {
                                     @Override
@@ -424,7 +424,7 @@ public class MapPresenter {
                         });
             }
         }).observeOn(uiScheduler);
-        boundariesResponse = dao.getBoundariesObservable();
+        boundariesResponse = boundariesDao.getBoundariesObservable();
         // Pairs each stop info result with the last clicked stop so the sheet can centre on it.
         // Because of the flatMap above, a slow earlier request could pair with a newer click.
         bottomSheetVisible = stopInfo.withLatestFrom(stopInfoClickSubject, new Func2<List<BaseAdapterItem>, Stop, LatLng>() {

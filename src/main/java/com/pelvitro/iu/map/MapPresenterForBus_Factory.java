@@ -23,7 +23,7 @@ public final class MapPresenterForBus_Factory implements Factory<MapPresenterFor
 
   private final Provider<Scheduler> uiSchedulerProvider;
 
-  private final Provider<BusDao> busesDaoProvider;
+  private final Provider<BusDao> busDaoProvider;
 
   private final Provider<RoutesDao> routesDaoProvider;
 
@@ -33,13 +33,13 @@ public final class MapPresenterForBus_Factory implements Factory<MapPresenterFor
       Provider<ColorDao> colorDaoProvider,
       Provider<UserPreferences> userPreferencesProvider,
       Provider<Scheduler> uiSchedulerProvider,
-      Provider<BusDao> busesDaoProvider,
+      Provider<BusDao> busDaoProvider,
       Provider<RoutesDao> routesDaoProvider,
       Provider<SettingsDao> settingsDaoProvider) {
     this.colorDaoProvider = colorDaoProvider;
     this.userPreferencesProvider = userPreferencesProvider;
     this.uiSchedulerProvider = uiSchedulerProvider;
-    this.busesDaoProvider = busesDaoProvider;
+    this.busDaoProvider = busDaoProvider;
     this.routesDaoProvider = routesDaoProvider;
     this.settingsDaoProvider = settingsDaoProvider;
   }
@@ -53,7 +53,7 @@ public final class MapPresenterForBus_Factory implements Factory<MapPresenterFor
         colorDaoProvider.get(),
         userPreferencesProvider.get(),
         uiSchedulerProvider.get(),
-        busesDaoProvider.get(),
+        busDaoProvider.get(),
         routesDaoProvider.get(),
         settingsDaoProvider.get());
   }
@@ -66,14 +66,14 @@ public final class MapPresenterForBus_Factory implements Factory<MapPresenterFor
       Provider<ColorDao> colorDaoProvider,
       Provider<UserPreferences> userPreferencesProvider,
       Provider<Scheduler> uiSchedulerProvider,
-      Provider<BusDao> busesDaoProvider,
+      Provider<BusDao> busDaoProvider,
       Provider<RoutesDao> routesDaoProvider,
       Provider<SettingsDao> settingsDaoProvider) {
     return new MapPresenterForBus_Factory(
         colorDaoProvider,
         userPreferencesProvider,
         uiSchedulerProvider,
-        busesDaoProvider,
+        busDaoProvider,
         routesDaoProvider,
         settingsDaoProvider);
   }
@@ -85,10 +85,10 @@ public final class MapPresenterForBus_Factory implements Factory<MapPresenterFor
       ColorDao colorDao,
       UserPreferences userPreferences,
       Scheduler uiScheduler,
-      BusDao busesDao,
+      BusDao busDao,
       RoutesDao routesDao,
       SettingsDao settingsDao) {
     return new MapPresenterForBus(
-        colorDao, userPreferences, uiScheduler, busesDao, routesDao, settingsDao);
+        colorDao, userPreferences, uiScheduler, busDao, routesDao, settingsDao);
   }
 }

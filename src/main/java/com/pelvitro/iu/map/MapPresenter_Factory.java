@@ -110,21 +110,21 @@ public final class MapPresenter_Factory implements Factory<MapPresenter> {
   public static MapPresenter newInstance(MapDao mapDao,
       UserPreferences userPreferences,
       Scheduler uiScheduler,
-      RoutesDaoNew routesDaoNew,
-      StopsDaoNew stopsDaoNew,
+      RoutesDaoNew routesDao,
+      StopsDaoNew stopsDao,
       BoundariesDao boundariesDao,
       FavouritesDao favouritesDao,
-      BusDaoNew busDaoNew,
+      BusDaoNew busDao,
       Observable<ResponseOrError<RxLocation.LocationCoords>> locationObservable) {
     return new MapPresenter(
         mapDao,
         userPreferences,
         uiScheduler,
-        routesDaoNew,
-        stopsDaoNew,
+        routesDao,
+        stopsDao,
         boundariesDao,
         favouritesDao,
-        busDaoNew,
+        busDao,
         locationObservable);
   }
 }
