@@ -107,7 +107,7 @@ public class ExternalLinksDialog {
       private TextView itemView;
 
       ViewHolder(View root) {
-        this.itemView = (TextView) root.findViewById(R.id.external_link_title);
+        this.itemView = root.findViewById(R.id.external_link_title);
       }
     }
   }

@@ -45,7 +45,7 @@ public class EmptyViewManager implements ViewHolderManager {
             // The id comes from the com.pelvitro.lacrosse R class while the layout comes from
             // this package's R; both must refer to the same view in stop_info_empty_item, or image
             // is null and bind throws.
-            image = (ImageView) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_info_empty_view);
+            image = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_info_empty_view);
 		}
 
 		@Override

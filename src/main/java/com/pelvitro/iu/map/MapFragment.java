@@ -34,7 +34,6 @@ import butterknife.BindView;
 import com.appunite.rx.ResponseOrError;
 import com.appunite.rx.android.adapter.BaseAdapterItem;
 import com.appunite.rx.android.adapter.UniversalAdapter;
-import com.appunite.rx.android.adapter.ViewHolderManager;
 import com.appunite.rx.internal.Objects;
 import com.pelvitro.iu.MainApplication;
 import com.pelvitro.iu.R;
@@ -790,7 +789,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
      */
     private void setBottomSheetViews() {
         adapter = new UniversalAdapter(Lists.newArrayList(
-                        (ViewHolderManager) stopInfoViewManager,
+                        stopInfoViewManager,
                         stopInfoShowOppositeViewManager,
                         emptyViewManager,
                         stopInfoHeaderViewManager,

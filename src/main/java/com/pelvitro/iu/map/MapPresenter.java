@@ -464,7 +464,7 @@ public class MapPresenter {
                 likeClickSubject.switchMap(new Func1<Stop, Observable<?>>() {
                     @Override
                     public Observable<?> call(Stop stop) {
-                        return (Observable<?>) favouritesDao.getAddOrRemoveStop().invoke(stop);
+                        return favouritesDao.getAddOrRemoveStop().invoke(stop);
                     }
                 }).subscribe()
         );

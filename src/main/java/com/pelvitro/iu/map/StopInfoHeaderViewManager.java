@@ -78,8 +78,8 @@ public class StopInfoHeaderViewManager implements ViewHolderManager {
             super(itemView);
             likeView = itemView.findViewById(com.pelvitro.lacrosse.R.id.like_stop);
             alertView = itemView.findViewById(com.pelvitro.lacrosse.R.id.alert_stop);
-            nameText = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
-            descriptionTv = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_description);
+            nameText = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
+            descriptionTv = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_description);
             descriptionDivider = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_description_divider);
 
             // share() lets one click listener on the view feed the stream, however many

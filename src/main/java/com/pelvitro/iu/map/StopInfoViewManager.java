@@ -48,9 +48,9 @@ public class StopInfoViewManager implements ViewHolderManager {
 
         public Holder(@Nonnull View itemView) {
             super(itemView);
-            routeName = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.route_name);
-            routeInfo = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.route_info);
-            rect = (ImageView) itemView.findViewById(com.pelvitro.lacrosse.R.id.route_rect);
+            routeName = itemView.findViewById(com.pelvitro.lacrosse.R.id.route_name);
+            routeInfo = itemView.findViewById(com.pelvitro.lacrosse.R.id.route_info);
+            rect = itemView.findViewById(com.pelvitro.lacrosse.R.id.route_rect);
         }
 
         @Override
