@@ -3,6 +3,7 @@ package com.pelvitro.iu.map;
 import com.appunite.rx.ObservableExtensions;
 import com.appunite.rx.ResponseOrError;
 import com.pelvitro.iu.model.BusSystem;
+import com.pelvitro.iu.network.AppConstants;
 import com.pelvitro.iu.service.LatLngWithZoom;
 import com.pelvitro.iu.service.SettingsResponse;
 import com.pelvitro.iu.settings.SettingsDao;
@@ -47,7 +48,7 @@ public class MapDao {
                                                // non-positive zoom; an error never stops the
                                                // stream.
                                                if(responseOrError.isError() || responseOrError.data().getMapZoom() <= 0) {
-                                                   return 13.0F;
+                                                   return AppConstants.START_ZOOM_LEVEL;
                                                }
                                                else {
                                                    return responseOrError.data().getMapZoom();

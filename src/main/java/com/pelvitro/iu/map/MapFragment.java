@@ -53,10 +53,12 @@ import com.pelvitro.iu.helpers.RouteHelper;
 import com.pelvitro.iu.helpers.RxLocation;
 import com.pelvitro.iu.helpers.SnackbarHelper;
 import com.pelvitro.iu.helpers.StopsHelper;
+import com.pelvitro.iu.helpers.ZoomHelper;
 import com.pelvitro.iu.model.BoundariesResponse;
 import com.pelvitro.iu.model.Bus;
 import com.pelvitro.iu.model.Route;
 import com.pelvitro.iu.model.Stop;
+import com.pelvitro.iu.network.AppConstants;
 import com.pelvitro.iu.service.LatLngWithZoom;
 import com.pelvitro.iu.storage.UserPreferences;
 import com.google.android.gms.maps.CameraUpdateFactory;
@@ -231,7 +233,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 .subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer integer) {
-                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), integer, 0));
+                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), integer, AlertChooseActivityNew.EXTRA_BUS_REQUESTED));
                     }
                 });
         userPreferences.getRoutesObservable()
@@ -266,10 +268,10 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         // With no saved state the camera starts at zoom 13 and the position is left to the
         // presenter's initial position stream.
         if (savedInstanceState == null) {
-            zoom = 13;
+            zoom = AppConstants.START_ZOOM_LEVEL;
             googleMap.moveCamera(CameraUpdateFactory.zoomTo(zoom));
         } else {
-            zoom = savedInstanceState.getFloat(ZOOM_LEVEL, 13);//constant zoom level
+            zoom = savedInstanceState.getFloat(ZOOM_LEVEL, AppConstants.START_ZOOM_LEVEL);//constant zoom level
             position = savedInstanceState.getParcelable(POSITION);
             selectedBus = (Bus) savedInstanceState.getSerializable(SELECTED_BUS);
 
@@ -458,8 +460,8 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                     public void call(Stop stop) {
                         // Closer zooms (15 or more) are kept; farther ones are brought in to 15 so
                         // the stop is visible.
-                        if (googleMap.getCameraPosition().zoom < 15) {
-                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stop.lat, stop.lon), 15));
+                        if (googleMap.getCameraPosition().zoom < ZoomHelper.THRESHOLD) {
+                            googleMap.animateCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(stop.lat, stop.lon), ZoomHelper.THRESHOLD));
                         } else {
                             googleMap.animateCamera(CameraUpdateFactory.newLatLng(new LatLng(stop.lat, stop.lon)));
                         }
@@ -477,7 +479,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 presenter.getStopAlertClickObservable().subscribe(new Action1<Integer>() {
                     @Override
                     public void call(Integer stopId) {
-                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), stopId, 1));
+                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), stopId, AlertChooseActivityNew.EXTRA_STOP_REQUESTED));
                     }
                 }),
                 RxView.clicks(trafficOverlayToggle).subscribe(new Action1<Void>() {
@@ -831,7 +833,7 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
     public void onSaveInstanceState(Bundle outState) {
         // A zoom of 0 means the camera never reported a change, so the default 13 is saved
         // instead.
-        outState.putFloat(ZOOM_LEVEL, zoomLevel != 0 ? zoomLevel : 13);
+        outState.putFloat(ZOOM_LEVEL, zoomLevel != 0 ? zoomLevel : AppConstants.START_ZOOM_LEVEL);
         outState.putParcelable(POSITION, position);
         outState.putSerializable(SELECTED_BUS, selectedBus);
         outState.putBoolean(EXTRA_WAS_PERMISSION_ASKED_ONCE, wasPermissionAskedOnce);

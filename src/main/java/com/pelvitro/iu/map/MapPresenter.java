@@ -25,6 +25,7 @@ import com.pelvitro.iu.model.BusSystem;
 import com.pelvitro.iu.model.EtaChild;
 import com.pelvitro.iu.model.Route;
 import com.pelvitro.iu.model.Stop;
+import com.pelvitro.iu.network.AppConstants;
 import com.pelvitro.iu.routes.RoutesDaoNew;
 import com.pelvitro.iu.routes.RoutesHelper;
 import com.pelvitro.iu.service.EtaResponse;
@@ -207,7 +208,7 @@ public class MapPresenter {
                         // When 30 or more stops would be shown and the zoom flag is false, an
                         // empty list is emitted so no stop markers are drawn. Below 30 stops,
                         // markers show at every zoom level.
-                        if (stops.size() >= 30 && !isZoom) {
+                        if (stops.size() >= AppConstants.MAX_STOPS_VISIBLE && !isZoom) {
                             return Lists.newArrayList();
                         }
                         return stops;
