@@ -232,8 +232,8 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
                 .compose(bindToLifecycle())
                 .subscribe(new Action1<Integer>() {
                     @Override
-                    public void call(Integer integer) {
-                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), integer, AlertChooseActivityNew.EXTRA_BUS_REQUESTED));
+                    public void call(Integer routeId) {
+                        startActivity(AlertChooseActivityNew.newIntent(getActivity(), routeId, AlertChooseActivityNew.EXTRA_BUS_REQUESTED));
                     }
                 });
         userPreferences.getRoutesObservable()
@@ -761,9 +761,9 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
         prettyAnimator.onDestroyView();
     }
 
-    public void openStopFromNotification(String intent){
+    public void openStopFromNotification(String stopId){
         if (presenter != null) {
-            presenter.getStopIdFromNotification().onNext(intent);
+            presenter.getStopIdFromNotification().onNext(stopId);
         }
     }
 
@@ -820,11 +820,11 @@ public class MapFragment extends BaseFragment implements OnMapReadyCallback {
      * Only collapsed and expanded are acted on; other states are ignored. Collapsing hides the
      * sheet as INVISIBLE, not GONE.
      */
-    public void setState(int s) {
-        if (s == BottomSheetBehavior.STATE_COLLAPSED) {
+    public void setState(int state) {
+        if (state == BottomSheetBehavior.STATE_COLLAPSED) {
             stopsHelper.uncheckPrevStop();
             interceptableFrameLayout.setVisibility(View.INVISIBLE);
-        } else if (s == BottomSheetBehavior.STATE_EXPANDED) {
+        } else if (state == BottomSheetBehavior.STATE_EXPANDED) {
             stopsHelper.markerBecameOld();
         }
     }
