@@ -34,18 +34,16 @@ class StopInfoHeaderItemViewHolder @Inject constructor() : ViewHolderManager {
         override fun bind(item: HeaderItem) {
             val stop = item.stop
 
-            val finalDescription = stop.description
-
             // Null and empty descriptions both hide the description text and its divider.
             val hasDescription = !stop.description.isNullOrEmpty()
 
-            val description = itemView.findViewById<TextView>(R.id.stop_name)
+            val stopNameView = itemView.findViewById<TextView>(R.id.stop_name)
             val stopName = itemView.context.getString(R.string.stop_info_stop_name_text, stop.name)
-            description.text = stopName
+            stopNameView.text = stopName
 
             val stopDescription = itemView.findViewById<TextView>(R.id.stop_description)
             stopDescription.visibility = if (hasDescription) View.VISIBLE else View.GONE
-            stopDescription.text = finalDescription
+            stopDescription.text = stop.description
 
             val divider = itemView.findViewById<View>(R.id.stop_description_divider)
             divider.visibility = if (hasDescription) View.VISIBLE else View.GONE

@@ -44,14 +44,14 @@ class StopInfoItemViewHolder @Inject constructor() : ViewHolderManager {
 
         // Turns the displayed ETA text into a spoken description for accessibility.
         private fun generateContentDescriptionForEta(etas: String): String {
-            val etaMins = "Times to arrive: "
+            val descriptionPrefix = "Times to arrive: "
             // Example: "5-8 min, 12 min" becomes ["5 to 8", "12"]: removing "min" leaves double
             // spaces and a trailing space, so the text is trimmed and split on runs of spaces.
             val times = etas.replace("min", "")
                     .replace(",", "").trim().split(Regex(" +"))
                     .map { it.replace("-", " to ") }
             // Each entry ends with " minutes, ", so no further separator is joined in.
-            return etaMins + times.joinToString("") { it + " minutes, " }
+            return descriptionPrefix + times.joinToString("") { it + " minutes, " }
         }
     }
 }
