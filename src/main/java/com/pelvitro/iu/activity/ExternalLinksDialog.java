@@ -36,7 +36,7 @@ public class ExternalLinksDialog {
 
   private AlertDialog create(Context context, List<ExternalLink> links) {
 
-    final ArrayAdapter<ExternalLink> adapter = new MyClassAdapter(context, links);
+    final ArrayAdapter<ExternalLink> adapter = new ExternalLinksAdapter(context, links);
 
     return new AlertDialog.Builder(context)
         .setTitle(R.string.external_link_dialog_title)
@@ -74,8 +74,8 @@ public class ExternalLinksDialog {
     return externalLinkActionObservable;
   }
 
-  private static class MyClassAdapter extends ArrayAdapter<ExternalLink> {
-    MyClassAdapter(Context context, List<ExternalLink> links) {
+  private static class ExternalLinksAdapter extends ArrayAdapter<ExternalLink> {
+    ExternalLinksAdapter(Context context, List<ExternalLink> links) {
       // The layout given here is replaced in getView by the custom item layout.
       super(context, android.R.layout.select_dialog_singlechoice, links);
     }
@@ -97,17 +97,17 @@ public class ExternalLinksDialog {
       ExternalLink externalLink = getItem(position);
       // A null item leaves the recycled row's earlier title in place.
       if (externalLink != null) {
-        holder.itemView.setText(externalLink.getTitle());
+        holder.title.setText(externalLink.getTitle());
       }
 
       return view;
     }
 
     private static class ViewHolder {
-      private TextView itemView;
+      private TextView title;
 
       ViewHolder(View root) {
-        this.itemView = root.findViewById(R.id.external_link_title);
+        this.title = root.findViewById(R.id.external_link_title);
       }
     }
   }
