@@ -67,7 +67,7 @@ class RouteDetailsPresenterNew @Inject constructor(stopsDao: StopsDaoNew,
     val busesToMapObservable: Observable<Pair<List<Bus>, NonJdkKeeper>>
 
     init {
-        itemsObservable = stopsDao.routesDao(route).stopsForRouteObservable.observeOn(uiScheduler)
+        itemsObservable = stopsDao.stopsForRouteDao(route).stopsForRouteObservable.observeOn(uiScheduler)
                 .map {
                     // The first and last positions are flagged for each item, so a one-stop route
                     // marks that item as both first and last.
@@ -85,7 +85,7 @@ class RouteDetailsPresenterNew @Inject constructor(stopsDao: StopsDaoNew,
         // subscribers.
         stopsObservable = Observable.combineLatest(
                 zoomObservable,
-                stopsDao.routesDao(route).stopsForRouteObservable) { a, b -> b }
+                stopsDao.stopsForRouteDao(route).stopsForRouteObservable) { a, b -> b }
                 .observeOn(uiScheduler)
                 .replay(1)
                 .refCount();

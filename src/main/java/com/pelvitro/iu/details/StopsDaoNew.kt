@@ -99,7 +99,7 @@ class StopsDaoNew @Inject constructor(retrofitCreator: RetrofitCreator, @Network
         Single.fromCallable { userPreferences.removeStopsFromFavourite(stops) }
     }
 
-    fun routesDao(route: Route) = cache[route]
+    fun stopsForRouteDao(route: Route) = cache[route]
 
     inner class StopsForRouteDao(route: Route) {
         val stopsForRouteObservable = allStopsObservable
