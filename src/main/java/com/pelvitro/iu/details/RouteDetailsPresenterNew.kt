@@ -85,7 +85,7 @@ class RouteDetailsPresenterNew @Inject constructor(stopsDao: StopsDaoNew,
         // subscribers.
         stopsObservable = Observable.combineLatest(
                 zoomObservable,
-                stopsDao.stopsForRouteDao(route).stopsForRouteObservable) { a, b -> b }
+                stopsDao.stopsForRouteDao(route).stopsForRouteObservable) { _, stops -> stops }
                 .observeOn(uiScheduler)
                 .replay(1)
                 .refCount();
@@ -135,7 +135,7 @@ class RouteDetailsPresenterNew @Inject constructor(stopsDao: StopsDaoNew,
 
         // Map data waits for both the map and a defined bus system, so the map is never configured
         // with an empty system option.
-        mapDataObservable = Observable.combineLatest(mapObservable, busDao.busSystemObservable, { a, b -> Pair(a, b) })
+        mapDataObservable = Observable.combineLatest(mapObservable, busDao.busSystemObservable, { map, busSystem -> Pair(map, busSystem) })
                 .filter { it.second.isDefined() }
                 .map { Triple(it.first, it.second, route) }
 
