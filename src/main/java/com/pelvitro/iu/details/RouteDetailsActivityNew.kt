@@ -43,7 +43,6 @@ import javax.inject.Named
 import javax.inject.Provider
 import rx.Observable
 import rx.Observer
-import rx.functions.Action1
 import rx.subjects.BehaviorSubject
 import rx.subscriptions.SerialSubscription
 import rx.subscriptions.Subscriptions
@@ -271,7 +270,7 @@ class RouteDetailsActivityNew : BaseActivityNew(), RouteDetailsStopsBottomDialog
         // the activity.
         subscription.set(Subscriptions.from(
                 component.presenter.itemsObservable
-                        .subscribe(component.adapter as Action1<Any?>?),
+                        .subscribe(component.adapter),
                 component.presenter.mapHeightObservable
                         .subscribe({
                             // The container height comes from the map share of the main content,

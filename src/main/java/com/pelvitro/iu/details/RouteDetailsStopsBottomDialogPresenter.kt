@@ -128,10 +128,10 @@ class RouteDetailsStopsBottomDialogPresenter @Inject constructor(stopsDao: Stops
                                                             // If no turned-on route has an eta, EmptyItem in the
                                                             // route colour takes the place of the whole eta
                                                             // section, so the list is never just the header.
-                                                            StopInfoItem(route.id, route.color, route.name, route.short_name, RoutesHelper.avgToString(it.avg)) as BaseAdapterItem
+                                                            StopInfoItem(route.id, route.color, route.name, route.short_name, RoutesHelper.avgToString(it.avg))
                                                         }
                                                         // or show empty item
-                                                        .ifEmpty { listOf(EmptyItem(routeColor)) as List<BaseAdapterItem> })
+                                                        .ifEmpty { listOf(EmptyItem(routeColor)) })
 
                                                 // opposite stop
                                                 .plusIf(OppositeStopItem(stop.buddy, showOppositeStopClickSubject)) { stop.buddy != 0 && stopsMap.containsKey(stop.buddy) }
