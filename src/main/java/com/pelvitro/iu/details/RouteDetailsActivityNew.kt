@@ -282,7 +282,7 @@ class RouteDetailsActivityNew : BaseActivityNew(), RouteDetailsStopsBottomDialog
                 component.presenter.alertsVisibilityObservable
                         .subscribe(RxView.visibility(findViewById(R.id.route_details_notification))),
                 component.presenter.openAlertForBusObservable
-                        .subscribe { startActivity(AlertChooseActivityNew.newIntent(this, it, 0)) },
+                        .subscribe { startActivity(AlertChooseActivityNew.newIntent(this, it, AlertChooseActivityNew.EXTRA_BUS_REQUESTED)) },
                 component.presenter.stopInfoVisibilityObservable
                         .subscribe({ stopSelected ->
                             if (stopSelected && !bottomSheetDialog.isVisible && !bottomSheetDialog.isAdded) {

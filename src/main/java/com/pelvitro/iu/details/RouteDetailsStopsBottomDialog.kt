@@ -127,10 +127,10 @@ class RouteDetailsStopsBottomDialog : BottomSheetDialogFragment() {
                         },
                 subcomponent.presenter.stopAlertClickObservable
                         .subscribe {
-                            // The 1 passed here is forwarded unchanged to AlertChooseActivityNew.
+                            // EXTRA_STOP_REQUESTED is forwarded unchanged to AlertChooseActivityNew.
                             startActivity(AlertChooseActivityNew.newIntent(requireContext(),
                                     it,
-                                    1
+                                    AlertChooseActivityNew.EXTRA_STOP_REQUESTED
                             ))
                         }
         ))
