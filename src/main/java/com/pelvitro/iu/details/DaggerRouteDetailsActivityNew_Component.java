@@ -151,8 +151,8 @@ public final class DaggerRouteDetailsActivityNew_Component implements RouteDetai
     this.colorDaoProvider = new AppColorDaoProvider(appComponentParam);
     this.busDaoNewProvider = new AppBusDaoNewProvider(appComponentParam);
     // activityProvider is assigned inside this argument because the route factory is the first to
-    // need it. Lines 144 to 153 depend on it already being set, so moving this line below them
-    // would hand them a null provider.
+    // need it. The click and height factories below depend on it already being set, so moving
+    // this line below them would hand them a null provider.
     this.routeProvider = RouteDetailsActivityNew_Component_Module_RouteFactory.create(moduleParam, activityProvider = InstanceFactory.create(activityParam));
     this.accessibilityManagerProvider = new AppAccessibilityManagerProvider(appComponentParam);
     this.provideUiSchedulerProvider = new AppProvideUiSchedulerProvider(appComponentParam);
@@ -164,7 +164,7 @@ public final class DaggerRouteDetailsActivityNew_Component implements RouteDetai
     // non-JDK observable below then wraps that same instance rather than a fresh one.
     this.mapObservableProvider = DoubleCheck.provider(RouteDetailsActivityNew_Component_Module_MapObservableFactory.create(moduleParam, mapFragmentProvider));
     this.nonJdkMapObservableProvider = DoubleCheck.provider(RouteDetailsActivityNew_Component_Module_NonJdkMapObservableFactory.create(moduleParam, mapObservableProvider));
-    // The subject is memoized so the observer (line 151) and the observable (line 152) share one
+    // The subject is memoized so the observer and the observable below share one
     // BehaviorSubject. Without DoubleCheck, clicks pushed to the observer would never reach the
     // subscribers.
     this.stopClickSubjectProvider = DoubleCheck.provider(RouteDetailsActivityNew_Component_Module_StopClickSubjectFactory.create(moduleParam));
@@ -172,7 +172,7 @@ public final class DaggerRouteDetailsActivityNew_Component implements RouteDetai
     this.stopClickObservableProvider = RouteDetailsActivityNew_Component_Module_StopClickObservableFactory.create(moduleParam, stopClickSubjectProvider);
     this.mainContentHeightObservableProvider = RouteDetailsActivityNew_Component_Module_MainContentHeightObservableFactory.create(moduleParam, activityProvider);
     // This is not memoized, so every get() builds a new height observable from a new main-content
-    // observable. The bottom sheet height on line 170 is built separately in the same way.
+    // observable. The bottom sheet height at the end of initialize is built in the same way.
     this.mapHeightObservableProvider = RouteDetailsActivityNew_Component_Module_MapHeightObservableFactory.create(moduleParam, mainContentHeightObservableProvider);
     this.contextProvider = new AppContextProvider(appComponentParam);
     this.rxPermissionsProvider = new AppRxPermissionsProvider(appComponentParam);
