@@ -71,8 +71,8 @@ public class RoutesDao {
                         })
                         .switchMap(new Func1<DoubleMapService, Observable<ResponseOrError<List<Route>>>>() {
                             @Override
-                            public Observable<ResponseOrError<List<Route>>> call(DoubleMapService raw) {
-                                return raw
+                            public Observable<ResponseOrError<List<Route>>> call(DoubleMapService service) {
+                                return service
                                         .getRoutes()
                                         .compose(ResponseOrError.<List<Route>>toResponseOrErrorObservable())
                                         .observeOn(uiScheduler)
