@@ -190,9 +190,9 @@ public class SelectRoutesPresenter {
 	private Func1<List<Route>, List<BaseAdapterItem>> toAdapterItems() {
 		return new Func1<List<Route>, List<BaseAdapterItem>>() {
 			@Override
-			public List<BaseAdapterItem> call(List<Route> rideItems) {
+			public List<BaseAdapterItem> call(List<Route> routes) {
 				List<BaseAdapterItem> newItems = Lists.newArrayList();
-				for (Route item : rideItems) {
+				for (Route item : routes) {
 					newItems.add(new RouteItem(item));
 				}
 				return newItems;
