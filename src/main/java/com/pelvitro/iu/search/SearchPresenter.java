@@ -158,7 +158,7 @@ public class SearchPresenter {
      * item when all three lists are empty, otherwise stops followed by routes.
      */
     private Func4<List<BaseAdapterItem>, List<BaseAdapterItem>, List<BaseAdapterItem>, String, List<BaseAdapterItem>> combineAllAdapterItems(
-            final Observable<String> queryFiltered) {
+            final Observable<String> queryObservable) {
         return new Func4<List<BaseAdapterItem>,
                 List<BaseAdapterItem>,
                 List<BaseAdapterItem>,
@@ -178,7 +178,7 @@ public class SearchPresenter {
                 // they only prevent the no-result item.
                 if (routeItems.isEmpty() && stopItems.isEmpty() && recentSearches.isEmpty()) {
                     return new ImmutableList.Builder<BaseAdapterItem>()
-                            .add(new NoResultItem(queryFiltered.observeOn(uiScheduler)))
+                            .add(new NoResultItem(queryObservable.observeOn(uiScheduler)))
                             .build();
                 }
                 return new ImmutableList.Builder<BaseAdapterItem>()
