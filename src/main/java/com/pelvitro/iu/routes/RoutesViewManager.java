@@ -64,10 +64,10 @@ public class RoutesViewManager implements ViewHolderManager {
 
         public Holder(@Nonnull View itemView) {
             super(itemView);
-            this.text = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.route_name);
-            this.status = (SwitchCompat) itemView.findViewById(R.id.route_switch);
+            this.text = itemView.findViewById(com.pelvitro.lacrosse.R.id.route_name);
+            this.status = itemView.findViewById(R.id.route_switch);
             this.layout = itemView.findViewById(R.id.route_item_layout);
-            this.rect = (ImageView) itemView.findViewById(com.pelvitro.lacrosse.R.id.route_rect);
+            this.rect = itemView.findViewById(com.pelvitro.lacrosse.R.id.route_rect);
         }
 
         @Override
