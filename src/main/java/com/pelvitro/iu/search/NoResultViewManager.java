@@ -41,7 +41,7 @@ public class NoResultViewManager implements ViewHolderManager {
 
         public Holder(@Nonnull final View itemView) {
             super(itemView);
-            noResultText = (TextView) itemView.findViewById(R.id.search_no_result_text);
+            noResultText = itemView.findViewById(R.id.search_no_result_text);
         }
 
         /**

@@ -41,7 +41,7 @@ public class RouteResultViewManager implements ViewHolderManager {
 
         public Holder(@Nonnull final View itemView) {
             super(itemView);
-            routeName = (TextView) itemView.findViewById(R.id.search_route_name);
+            routeName = itemView.findViewById(R.id.search_route_name);
         }
 
         @Override

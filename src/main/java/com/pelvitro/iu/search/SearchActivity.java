@@ -6,7 +6,6 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.EditText;
 
-import androidx.appcompat.widget.Toolbar;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -59,9 +58,9 @@ public class SearchActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_search);
-        setupToolbar((Toolbar) findViewById(R.id.search_toolbar));
-        final EditText searchText = (EditText) findViewById(R.id.search_text);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.search_recycler_view);
+        setupToolbar(findViewById(R.id.search_toolbar));
+        final EditText searchText = findViewById(R.id.search_text);
+        final RecyclerView recyclerView = findViewById(R.id.search_recycler_view);
 
         final UniversalAdapter adapter = new UniversalAdapter(Lists.<ViewHolderManager>newArrayList(
                 stopResultViewManager, routeResultViewManager, recentResultViewManager, noResultViewManager));
