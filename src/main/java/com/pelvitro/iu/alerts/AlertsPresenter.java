@@ -207,7 +207,7 @@ public class AlertsPresenter {
     }
 
     @Inject
-    public AlertsPresenter(@Nonnull final Resources resources, final @Nonnull AlertsDao alertsDao, @Nonnull final StopsDao stopsDao, @Nonnull RoutesDao routesDao, @Nonnull BusDaoNew bdn) {
+    public AlertsPresenter(@Nonnull final Resources resources, final @Nonnull AlertsDao alertsDao, @Nonnull final StopsDao stopsDao, @Nonnull RoutesDao routesDao, @Nonnull BusDaoNew busDao) {
 
         // Asks for a fresh alert list before the combined stream below is built, so the first
         // items reflect current data.
@@ -221,7 +221,7 @@ public class AlertsPresenter {
                 List<BaseAdapterItem> items = Lists.newArrayList();
                 for (final Alert alert : alerts) {
                     final Stop stop;
-                    Route altRoute = null;
+                    Route alertRoute = null;
                     final Observable<Integer> nextBusObservable;
                     if (stopMap.containsKey(alert.Stop)) {
                         stop = stopMap.get(alert.Stop);
@@ -252,13 +252,13 @@ public class AlertsPresenter {
                     // the last route with the alert's id wins
                     for (Route route : routes) {
                         if (route.id == alert.Route)
-                            altRoute = route;
+                            alertRoute = route;
                     }
 
                     // Alerts whose stop or route is not present are left out of the list rather
                     // than shown partially.
-                    if (stop != null && altRoute !=null)
-                        items.add(new AlertItem(alert, stop, altRoute, nextBusObservable));
+                    if (stop != null && alertRoute !=null)
+                        items.add(new AlertItem(alert, stop, alertRoute, nextBusObservable));
                 }
 
                 return items;
@@ -305,16 +305,16 @@ public class AlertsPresenter {
                 })
         ).scan(Lists.<Alert>newArrayList(), new Func2<List<Alert>, AddOrRemove, List<Alert>>() {
             @Override
-            public List<Alert> call(List<Alert> alerts, AddOrRemove alertRemove) {
+            public List<Alert> call(List<Alert> alerts, AddOrRemove addOrRemove) {
                 List<Alert> newList = Lists.<Alert>newArrayList();
                 newList.addAll(alerts);
                 // Adding does not check for duplicates, so checking the same alert twice stores it
                 // twice and a single remove takes out only one copy.
-                if (alertRemove.add != null)
-                    newList.add(alertRemove.add);
-                else if (alertRemove.remove != null)
-                    newList.remove(alertRemove.remove);
-                else if (alertRemove.removeAll)
+                if (addOrRemove.add != null)
+                    newList.add(addOrRemove.add);
+                else if (addOrRemove.remove != null)
+                    newList.remove(addOrRemove.remove);
+                else if (addOrRemove.removeAll)
                     newList.clear();
                 return newList;
             }
@@ -337,7 +337,7 @@ public class AlertsPresenter {
                 }
         );
 
-        systemColorObservable = bdn.getBusSystemColorObservable();
+        systemColorObservable = busDao.getBusSystemColorObservable();
 
         // On delete click: read the checked set once, clear it, then send one unregister request
         // per alert and leave delete mode after each; an empty set sends nothing and stays in

@@ -57,7 +57,7 @@ public final class AlertsPresenter_Factory implements Factory<AlertsPresenter> {
       AlertsDao alertsDao,
       StopsDao stopsDao,
       RoutesDao routesDao,
-      BusDaoNew bdn) {
-    return new AlertsPresenter(resources, alertsDao, stopsDao, routesDao, bdn);
+      BusDaoNew busDao) {
+    return new AlertsPresenter(resources, alertsDao, stopsDao, routesDao, busDao);
   }
 }
