@@ -49,8 +49,8 @@ public class CreateAlertPresenter {
                     public RegisterPartialRequest call(BothParams<Integer, Integer> leftTime, BothParams<Integer, Integer> rightTime) {
 
                         return new RegisterPartialRequest(
-                                getStartTimeFromParams(leftTime),
-                                getStartTimeFromParams(rightTime),
+                                getMinutesFromParams(leftTime),
+                                getMinutesFromParams(rightTime),
                                 route.id,
                                 stop.id);
                     }
@@ -87,7 +87,7 @@ public class CreateAlertPresenter {
     }
 
     // param1 holds hours, param2 minutes; result is minutes since midnight
-    private int getStartTimeFromParams(BothParams<Integer, Integer> time) {
+    private int getMinutesFromParams(BothParams<Integer, Integer> time) {
         return (int) (TimeUnit.HOURS.toMinutes(time.param1()) + time.param2());
     }
 
