@@ -90,8 +90,8 @@ class FavouritesStopsPresenterNew @Inject constructor(
                 favouritesDao.favouriteStopsObservable,
                 routesDao.turnedOnRoutesObservable,
                 stopsDao.allStopsMapObservable,
-                { favouritesStops, turnedOnRoutes, allStoppsMap ->
-                    favouritesStops.filter { allStoppsMap[it.id] == it }
+                { favouritesStops, turnedOnRoutes, allStopsMap ->
+                    favouritesStops.filter { allStopsMap[it.id] == it }
                             .map { stop ->
                                 val stopRoutes = getRoutesByStopId(turnedOnRoutes, stop.id)
                                 // Each item gets its own view of the shared selection, so ticking
