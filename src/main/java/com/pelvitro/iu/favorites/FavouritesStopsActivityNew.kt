@@ -26,7 +26,6 @@ import com.pelvitro.iu.helpers.changeImageColor
 import com.jakewharton.rxbinding.view.RxView
 import dagger.BindsInstance
 import dagger.Provides
-import java.io.Serializable
 import javax.inject.Named
 import rx.Observable
 import rx.subscriptions.SerialSubscription
@@ -90,7 +89,7 @@ class FavouritesStopsActivityNew : BaseActivityNew() {
                 component.presenter.openStopDetailsObservable.subscribe {
                     // The id is returned to the caller as the activity result rather than by
                     // opening a details screen here.
-                    setResult(Activity.RESULT_OK, Intent().putExtra("stop_id_extra", it as Serializable))
+                    setResult(Activity.RESULT_OK, Intent().putExtra("stop_id_extra", it))
                     finish()
                 },
                 component.presenter.progressVisibilityObservable

@@ -39,8 +39,8 @@ class FavouritesStopsViewHolderManager @Inject constructor() : ViewHolderManager
         override fun bind(item: FavouritesStopsPresenterNew.StopItem) {
             val row = itemView
 
-            (row.findViewById<View>(R.id.stop_name) as TextView).text = item.stop.name
-            (row.findViewById<View>(R.id.stop_routes) as TextView).text = Html.fromHtml(item.stopRoutes)
+            row.findViewById<TextView>(R.id.stop_name).text = item.stop.name
+            row.findViewById<TextView>(R.id.stop_routes).text = Html.fromHtml(item.stopRoutes)
 
             // SerialSubscription.set unsubscribes the previous item's streams before the new ones
             // start. Without it, a reused row would keep reacting to an old item.
@@ -48,7 +48,7 @@ class FavouritesStopsViewHolderManager @Inject constructor() : ViewHolderManager
                     clickObservable.switchMap { _ -> item.clickObservable() }.subscribe(),
 
                     item.deleteModeObservable.subscribe({ isDeleteMode ->
-                        val checkbox = row.findViewById<View>(R.id.stop_delete_check) as CheckBox
+                        val checkbox = row.findViewById<CheckBox>(R.id.stop_delete_check)
                         // Delete mode swaps the checkbox and the dot, so exactly one of them is
                         // visible at a time.
                         checkbox.visibility = if (isDeleteMode) View.VISIBLE else View.GONE
@@ -58,7 +58,7 @@ class FavouritesStopsViewHolderManager @Inject constructor() : ViewHolderManager
                     checkboxClickObservable.switchMap { _ -> item.checkboxClickObservable() }.subscribe(),
 
                     item.itemToDeleteObservable.subscribe(
-                            (row.findViewById<View>(R.id.stop_delete_check) as CheckBox)::setChecked)))
+                            row.findViewById<CheckBox>(R.id.stop_delete_check)::setChecked)))
         }
 
         override fun onViewRecycled() {
