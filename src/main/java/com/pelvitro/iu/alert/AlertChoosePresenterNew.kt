@@ -50,8 +50,8 @@ class AlertChoosePresenterNew @Inject constructor(
             OptionHelper.doOnDefined(id) { requestedId ->
                 // 1: routes passing the given stop, 0: stops of the given route
                 when (request) {
-                    1 -> stopRoutesSubject.onNext(requestedId)
-                    0 -> routeStopsSubject.onNext(requestedId)
+                    AlertChooseActivityNew.EXTRA_STOP_REQUESTED -> stopRoutesSubject.onNext(requestedId)
+                    AlertChooseActivityNew.EXTRA_BUS_REQUESTED -> routeStopsSubject.onNext(requestedId)
                 }
             }
         }
@@ -87,14 +87,14 @@ class AlertChoosePresenterNew @Inject constructor(
             Observable.combineLatest(
                     allRoutesMapObservable,
                     stopsDao.allStopsObservable,
-                    { routesMap, stopsMap ->
+                    { routesMap, allStops ->
                         val route = routesMap[routeId]
                         if (route != null) {
                             with(route) {
                                 // Items follow the order of the stops stream, not the route's stop
                                 // order; first and last flags are decided by position in that
                                 // filtered list.
-                                val routeStops = stopsMap.filter { stops.toSet().contains(it.id) }
+                                val routeStops = allStops.filter { stops.toSet().contains(it.id) }
                                 routeStops
                                         .mapIndexed { i, stop ->
                                             StopItem(stop, route, i == 0, i == routeStops.size - 1, alertItemClickSubject)
