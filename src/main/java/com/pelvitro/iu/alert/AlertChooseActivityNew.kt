@@ -69,8 +69,8 @@ class AlertChooseActivityNew : BaseActivityNew() {
                     // Exactly one of the empty view and the list is visible at a time.
                     alert_recycler_view.visibility = if (empty) View.GONE else View.VISIBLE
                 },
-                component.presenter.alertItemClickObservable.subscribe { (first: Stop, second: Route) ->
-                    startActivityForResult(CreateAlertActivity.newIntent(this, second, first), SETTING_TIME_REQUEST_CODE)
+                component.presenter.alertItemClickObservable.subscribe { (stop: Stop, route: Route) ->
+                    startActivityForResult(CreateAlertActivity.newIntent(this, route, stop), SETTING_TIME_REQUEST_CODE)
                 },
                 component.presenter.emptyViewTextObservable.subscribe {
                     alert_empty_text.text = it
