@@ -40,7 +40,7 @@ public class AlertMessageViewManager implements ViewHolderManager {
 
         public Holder(@Nonnull View root) {
             super(root);
-            text = (TextView)root.findViewById(R.id.alert_message);
+            text = root.findViewById(R.id.alert_message);
         }
 
         @Override

@@ -52,8 +52,8 @@ public class AlertRouteViewManager implements ViewHolderManager {
         public Holder(@Nonnull View root) {
             super(root);
             itemContainer = root.findViewById(R.id.route_item_layout);
-            routeName = (TextView)root.findViewById(R.id.alert_route_name);
-            rect = (ImageView) root.findViewById(R.id.alert_route_rect);
+            routeName = root.findViewById(R.id.alert_route_name);
+            rect = root.findViewById(R.id.alert_route_rect);
         }
 
         @Override

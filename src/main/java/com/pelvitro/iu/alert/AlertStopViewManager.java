@@ -51,7 +51,7 @@ public class AlertStopViewManager implements ViewHolderManager {
         public Holder(@Nonnull View root) {
             super(root);
             itemContainer = root.findViewById(R.id.stop_layout);
-            stopName = (TextView)root.findViewById(R.id.alert_stop_name);
+            stopName = root.findViewById(R.id.alert_stop_name);
             topLine = root.findViewById(R.id.top_line);
             bottomLine = root.findViewById(R.id.bottom_line);
         }

@@ -67,9 +67,9 @@ public class AlertsActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_alerts);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.system_toolbar);
-        final RecyclerView recyclerView = (RecyclerView) findViewById(R.id.alerts_recycler_view);
-        final TextView titleText = (TextView) findViewById(R.id.alerts_title);
+        final Toolbar toolbar = findViewById(R.id.system_toolbar);
+        final RecyclerView recyclerView = findViewById(R.id.alerts_recycler_view);
+        final TextView titleText = findViewById(R.id.alerts_title);
         final View removeIcon = findViewById(R.id.alerts_remove_icon);
         final View deleteButton = findViewById(R.id.alerts_delete_button);
         final View emptyView = findViewById(R.id.alerts_empty_view);

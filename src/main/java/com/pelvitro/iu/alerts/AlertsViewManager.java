@@ -64,11 +64,11 @@ public class AlertsViewManager implements ViewHolderManager {
             layout = itemView;
             // Some ids come from a different package's R class than the layout; both must define
             // these ids for the lookups to succeed.
-            nameText = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
-            routesText = (TextView) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_routes);
-            alertTimeText = (TextView) itemView.findViewById(R.id.stop_alert_time);
-            nextBusText = (TextView) itemView.findViewById(R.id.stop_next_bus_time);
-            checkBox = (CheckBox) itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_delete_check);
+            nameText = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
+            routesText = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_routes);
+            alertTimeText = itemView.findViewById(R.id.stop_alert_time);
+            nextBusText = itemView.findViewById(R.id.stop_next_bus_time);
+            checkBox = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_delete_check);
             dotView = itemView.findViewById(com.pelvitro.lacrosse.R.id.stop_dot);
         }
 

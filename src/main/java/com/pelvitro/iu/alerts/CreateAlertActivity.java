@@ -66,7 +66,7 @@ public class CreateAlertActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_create_alert);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.system_toolbar);
+        final Toolbar toolbar = findViewById(R.id.system_toolbar);
         setupToolbar(toolbar);
 
         // Start defaults to now and end to an hour later, within the same day.
@@ -117,8 +117,8 @@ public class CreateAlertActivity extends BaseActivity {
      */
     private void initTimePicker(int pickerId, int accessiblePickerId, int hour, int minute,
                                 @Nonnull final Observer<BothParams<Integer, Integer>> timeObserver) {
-        final TimePicker picker = (TimePicker) findViewById(pickerId);
-        final AccessibilityTimePicker accessiblePicker = (AccessibilityTimePicker) findViewById(accessiblePickerId);
+        final TimePicker picker = findViewById(pickerId);
+        final AccessibilityTimePicker accessiblePicker = findViewById(accessiblePickerId);
         final boolean accessible = accessibilityManager.isTouchExplorationEnabled();
         picker.setVisibility(accessible ? View.GONE : View.VISIBLE);
         accessiblePicker.setVisibility(accessible ? View.VISIBLE : View.GONE);

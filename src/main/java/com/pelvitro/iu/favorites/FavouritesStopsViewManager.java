@@ -62,9 +62,9 @@ public class FavouritesStopsViewManager implements ViewHolderManager {
         public Holder(@Nonnull View layout) {
             super(layout);
             this.layout = layout;
-            this.nameText = (TextView) layout.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
-            this.routesText = (TextView) layout.findViewById(com.pelvitro.lacrosse.R.id.stop_routes);
-            this.checkBox = (CheckBox) layout.findViewById(com.pelvitro.lacrosse.R.id.stop_delete_check);
+            this.nameText = layout.findViewById(com.pelvitro.lacrosse.R.id.stop_name);
+            this.routesText = layout.findViewById(com.pelvitro.lacrosse.R.id.stop_routes);
+            this.checkBox = layout.findViewById(com.pelvitro.lacrosse.R.id.stop_delete_check);
             this.dotView = layout.findViewById(com.pelvitro.lacrosse.R.id.stop_dot);
         }
 
