@@ -61,14 +61,14 @@ public class SelectSystemPresenter {
     private final Observable<Integer> systemColorObservable;
 
     @Inject
-    public SelectSystemPresenter(@Nonnull SystemDaoNew sdn,
+    public SelectSystemPresenter(@Nonnull SystemDaoNew dao,
                                  @Nonnull UserPreferences preferences,
                                  @Nonnull UserPrefsHelper helper,
                                  @Named("locationObservable") Observable<ResponseOrError<RxLocation.LocationCoords>> locationObservable,
                                  @Nonnull LocationHelper locationHelper,
                                  @UiScheduler @Nonnull Scheduler uiScheduler,
-                                 @Nonnull BusDaoNew bdn) {
-        this.dao = sdn;
+                                 @Nonnull BusDaoNew busDao) {
+        this.dao = dao;
         this.userPreferences = preferences;
         this.locationHelper = locationHelper;
         this.mUserPrefsHelper = helper;
@@ -77,7 +77,7 @@ public class SelectSystemPresenter {
         // so callers must feed searchTextChanges once, for example with an empty string.
         this.items = Observable.combineLatest(
                 Observable.combineLatest(
-                        ReactiveHelpers.successOrEmptyObservable(sdn.getBusSystemsObservable()),
+                        ReactiveHelpers.successOrEmptyObservable(dao.getBusSystemsObservable()),
                         searchTextSubject.debounce(250, TimeUnit.MILLISECONDS, uiScheduler),
                         filterByName()
                 ),
@@ -99,7 +99,7 @@ public class SelectSystemPresenter {
         });
         // Emits a bare Throwable for each error result from the DAO and nothing for successes.
         // switchMap drops any pending emission when a new result arrives.
-        this.errorObservable = sdn.getBusSystemsObservable()
+        this.errorObservable = dao.getBusSystemsObservable()
                 .switchMap(new Func1<Either<DefaultError, List<BusSystem>>, Observable<? extends Throwable>>() {
                     @Nonnull
                     @Override
@@ -119,7 +119,7 @@ public class SelectSystemPresenter {
                         });
                     }
                 });
-        this.systemColorObservable = bdn.getBusSystemColorObservable();
+        this.systemColorObservable = busDao.getBusSystemColorObservable();
     }
 
     @Nonnull
@@ -282,8 +282,8 @@ public class SelectSystemPresenter {
             // after later selections.
             return userPreferences.getSystemObservable().first().map(new Func1<BusSystem, Boolean>() {
                 @Override
-                public Boolean call(@Nonnull BusSystem busSystem1) {
-                    return busSystem1.equals(getBusSystem());
+                public Boolean call(@Nonnull BusSystem selectedSystem) {
+                    return selectedSystem.equals(getBusSystem());
                 }
             });
         }
