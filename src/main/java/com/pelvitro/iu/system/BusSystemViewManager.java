@@ -63,7 +63,7 @@ public class BusSystemViewManager implements ViewHolderManager {
 		public Holder(@Nonnull View itemView) {
 			super(itemView);
 			this.layout = itemView;
-			this.text = (TextView) itemView
+			this.text = itemView
 					.findViewById(R.id.bus_system_element_title);
 			this.picked = itemView
 					.findViewById(R.id.bus_system_pick_icon);
