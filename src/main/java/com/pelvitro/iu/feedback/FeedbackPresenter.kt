@@ -54,19 +54,19 @@ class FeedbackPresenter @Inject constructor(@param:UiScheduler uiScheduler: Sche
     init {
         // Each field starts with an empty string so a submit before any typing still emits through
         // withLatestFrom instead of being dropped; validation then reports the empty field.
-        val fullNameObservable1 = fullNameObservable.startWith("")
-        val emailObservable1 = emailObservable.startWith("")
-        val messageObservable1 = messageObservable.startWith("")
+        val fullNameStartingEmpty = fullNameObservable.startWith("")
+        val emailStartingEmpty = emailObservable.startWith("")
+        val messageStartingEmpty = messageObservable.startWith("")
         // Only a submit click emits here; field edits just update the latest values and never send
         // on their own.
-        val feedbackObservable = submitClickObservable
-                .withLatestFrom(fullNameObservable1, emailObservable1, messageObservable1,
+        val submittedFeedbackObservable = submitClickObservable
+                .withLatestFrom(fullNameStartingEmpty, emailStartingEmpty, messageStartingEmpty,
                         Func4<Unit, String, String, String, Feedback> { _, fullName, email, message ->
                             Feedback(email, fullName, message)
                         })
         // replay(1).refCount() lets the validation result be shared by subscribers without
         // re-running validate for each.
-        this.validationObservable = feedbackObservable
+        this.validationObservable = submittedFeedbackObservable
                 .map { it.validate() }
                 .replay(1)
                 .refCount()
