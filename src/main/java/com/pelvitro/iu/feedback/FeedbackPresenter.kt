@@ -5,6 +5,7 @@ import arrow.core.Either
 import arrow.core.Option
 import arrow.core.getOrElse
 import com.appunite.rx.dagger.UiScheduler
+import com.pelvitro.iu.BuildConfig
 import com.pelvitro.iu.buses.BusDaoNew
 import com.pelvitro.iu.dagger.ActivityScope
 import com.pelvitro.iu.helpers.BuildConfigUtils
@@ -111,8 +112,8 @@ class FeedbackPresenter @Inject constructor(@param:UiScheduler uiScheduler: Sche
                 Build.MODEL,
                 Build.VERSION.RELEASE,
                 Locale.getDefault().getDisplayLanguage(Locale.ENGLISH),
-                "6.3.2",
-                "2303559",
+                BuildConfig.VERSION_NAME,
+                BuildConfig.VERSION_CODE,
                 systemAbbr?.getOrElse { "" },
                 whiteLabelInfo)
     }
