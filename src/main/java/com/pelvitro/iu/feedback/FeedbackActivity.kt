@@ -193,24 +193,24 @@ class FeedbackActivity : BaseActivityNew() {
              * body.
              */
             @Provides
-            fun feedbackBodyProvider(resources: AppCompatActivity): FeedbackPresenter.FeedbackBodyProvider =
+            fun feedbackBodyProvider(activity: AppCompatActivity): FeedbackPresenter.FeedbackBodyProvider =
                     object : FeedbackPresenter.FeedbackBodyProvider {
                         override fun feedbackBody(): String {
-                            return resources.getString(R.string.feedback_body)
+                            return activity.getString(R.string.feedback_body)
                         }
 
                         // Method name is kept as declared by
                         // FeedbackPresenter.FeedbackBodyProvider.
                         override fun feedbackBodyWitheLabelFormat(): String {
-                            return resources.getString(R.string.feedback_body_white_label_format)
+                            return activity.getString(R.string.feedback_body_white_label_format)
                         }
 
                         override fun feedbackBodyGeneralFormat(): String {
-                            return resources.getString(R.string.feedback_body_general_app_format)
+                            return activity.getString(R.string.feedback_body_general_app_format)
                         }
 
                         override fun appName(): String {
-                            return resources.getString(R.string.app_name)
+                            return activity.getString(R.string.app_name)
                         }
                     }
         }
