@@ -117,7 +117,7 @@ class AnnouncementsDialog : DialogFragment() {
 
         @dagger.Component.Builder
         interface Builder {
-            fun mainComponent(mainApplication: AppComponent): Builder
+            fun mainComponent(component: AppComponent): Builder
 
             @BindsInstance
             fun view(view: View): Builder

@@ -72,7 +72,7 @@ class DeeplinkActivity : BaseActivityNew() {
         @dagger.Component.Builder
         interface Builder {
 
-            fun mainComponent(mainApplication: AppComponent): Builder
+            fun mainComponent(component: AppComponent): Builder
 
             @BindsInstance
             fun activity(activity: AppCompatActivity): Builder

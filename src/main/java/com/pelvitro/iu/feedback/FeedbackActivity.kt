@@ -115,7 +115,7 @@ class FeedbackActivity : BaseActivityNew() {
             @BindsInstance
             fun activity(activity: AppCompatActivity): Builder
 
-            fun mainComponent(mainApplication: AppComponent): Builder
+            fun mainComponent(component: AppComponent): Builder
 
             fun build(): Component
         }
