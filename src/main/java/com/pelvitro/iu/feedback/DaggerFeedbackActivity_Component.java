@@ -48,9 +48,9 @@ public final class DaggerFeedbackActivity_Component implements FeedbackActivity.
   private DaggerFeedbackActivity_Component(
       FeedbackActivity.Component.Module moduleParam,
       AppComponent appComponentParam,
-      AppCompatActivity activityParamParam) {
+      AppCompatActivity activityParam) {
     // All providers are built once here, so the component is fully wired before any getter runs.
-    initialize(moduleParam, appComponentParam, activityParamParam);
+    initialize(moduleParam, appComponentParam, activityParam);
   }
 
   public static FeedbackActivity.Component.Builder builder() {
@@ -61,7 +61,7 @@ public final class DaggerFeedbackActivity_Component implements FeedbackActivity.
   private void initialize(
       final FeedbackActivity.Component.Module moduleParam,
       final AppComponent appComponentParam,
-      final AppCompatActivity activityParamParam) {
+      final AppCompatActivity activityParam) {
     this.provideUiSchedulerProvider =
         new com_pelvitro_iu_dagger_AppComponent_provideUiScheduler(appComponentParam);
     this.feedbackDaoProvider =
@@ -69,7 +69,7 @@ public final class DaggerFeedbackActivity_Component implements FeedbackActivity.
     this.busDaoNewProvider = new com_pelvitro_iu_dagger_AppComponent_busDaoNew(appComponentParam);
     // The activity is wrapped as a fixed-value provider so module factories all receive the same
     // instance.
-    this.activityProvider = InstanceFactory.create(activityParamParam);
+    this.activityProvider = InstanceFactory.create(activityParam);
     // These module-backed providers are unscoped; each get() calls the module method again.
     this.feedbackBodyProvider =
         FeedbackActivity_Component_Module_FeedbackBodyProviderFactory.create(moduleParam, activityProvider);
@@ -126,9 +126,9 @@ public final class DaggerFeedbackActivity_Component implements FeedbackActivity.
     }
 
     @Override
-    public Builder activity(AppCompatActivity activityParamParam) {
-      raiseExceptionIfNull(activityParamParam);
-      this.activity = activityParamParam;
+    public Builder activity(AppCompatActivity activityParam) {
+      raiseExceptionIfNull(activityParam);
+      this.activity = activityParam;
       return this;
     }
 
