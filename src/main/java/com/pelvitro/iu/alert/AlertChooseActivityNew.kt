@@ -135,7 +135,7 @@ class AlertChooseActivityNew : BaseActivityNew() {
         // The builder for the component.
         @dagger.Component.Builder
         interface Builder {
-            fun mainComponent(mainApplication: AppComponent): Builder
+            fun mainComponent(component: AppComponent): Builder
             @BindsInstance
             fun activity(activity: AppCompatActivity): Builder
 
